@@ -1,0 +1,11 @@
+package app.ads;
+
+/**
+ * Callback for when a full-screen ad is dismissed or fails to show.
+ */
+public interface AdCloseListener {
+    /**
+     * Called once from each b or a in AdDismissCallback.
+     */
+    void onAdClosed();
+}

@@ -1,0 +1,27 @@
+package app.ads;
+
+import com.zalleren.downmack.ui.activity.MainActivity;
+
+import java.util.TimerTask;
+
+/**
+ * Calls openAppSettings on the UI thread when fired. owner must be a MainActivity, or the cast
+ * throws.
+ */
+public final class AdTimerTask extends TimerTask {
+    public final d.b.c.j activity;
+    public final AdActivityCallback owner;
+
+    public AdTimerTask(AdActivityCallback owner, d.b.c.j activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // TimerTask runs on a background thread; hop to the UI thread
+        activity.runOnUiThread(() -> {
+            ((MainActivity) owner).openAppSettings(activity);
+        });
+    }
+}

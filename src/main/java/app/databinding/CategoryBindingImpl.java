@@ -1,0 +1,364 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.adapter.ImageBindings;
+
+import com.zalleren.downmack.R;
+import com.zalleren.downmack.helpers.Song;
+
+public class CategoryBindingImpl extends CategoryBinding {
+  /**
+   * Maps layout ids to view slots 20..29, which come after the bound views 0..19.
+   */
+  public static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+  static {
+    viewsWithIds.put(R.id.category_name_container, 20);
+    viewsWithIds.put(R.id.goto_more, 21);
+    viewsWithIds.put(R.id.top_cat, 22);
+    viewsWithIds.put(R.id.cat_1, 23);
+    viewsWithIds.put(R.id.cat_2, 24);
+    viewsWithIds.put(R.id.cat_3, 25);
+    viewsWithIds.put(R.id.bottom_cat, 26);
+    viewsWithIds.put(R.id.cat_4, 27);
+    viewsWithIds.put(R.id.cat_5, 28);
+    viewsWithIds.put(R.id.cat_6, 29);
+  }
+
+  public final LinearLayout mboundView0;
+
+  public final TextView mboundView10;
+
+  public final ImageView mboundView11;
+
+  public final TextView mboundView12;
+
+  public final TextView mboundView13;
+
+  public final ImageView mboundView14;
+
+  public final TextView mboundView15;
+
+  public final TextView mboundView16;
+
+  public final ImageView mboundView17;
+
+  public final TextView mboundView18;
+
+  public final TextView mboundView19;
+
+  public final ImageView mboundView2;
+
+  public final TextView mboundView3;
+
+  public final TextView mboundView4;
+
+  public final ImageView mboundView5;
+
+  public final TextView mboundView6;
+
+  public final TextView mboundView7;
+
+  public final ImageView mboundView8;
+
+  public final TextView mboundView9;
+
+  // One bit per variable; 0x80 requests the initial full bind
+  public long mDirtyFlags = -1L;
+
+  public CategoryBindingImpl(d.l.c_2 bindingComponent, View root) {
+    // The view array length of 30 must exceed the highest slot used here, 29, or the casts below
+    // index past the array.
+    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 30, viewsWithIds));
+  }
+
+  private CategoryBindingImpl(d.l.c_2 bindingComponent, View root, Object[] bindings) {
+    // Slot numbers decide which view each parameter gets. Swapping two indexes binds the wrong
+    // view or fails the cast.
+    super(bindingComponent, root, 0, (android.widget.GridLayout) bindings[26],
+        (android.widget.LinearLayout) bindings[23], (android.widget.LinearLayout) bindings[24],
+        (android.widget.LinearLayout) bindings[25], (android.widget.LinearLayout) bindings[27],
+        (android.widget.LinearLayout) bindings[28], (android.widget.LinearLayout) bindings[29],
+        (android.widget.TextView) bindings[1],
+        (android.widget.RelativeLayout) bindings[20],
+        (android.widget.TextView) bindings[21],
+        (android.widget.GridLayout) bindings[22]);
+    this.titleView.setTag(null);
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.mboundView10 = (android.widget.TextView) bindings[10];
+    this.mboundView10.setTag(null);
+    this.mboundView11 = (android.widget.ImageView) bindings[11];
+    this.mboundView11.setTag(null);
+    this.mboundView12 = (android.widget.TextView) bindings[12];
+    this.mboundView12.setTag(null);
+    this.mboundView13 = (android.widget.TextView) bindings[13];
+    this.mboundView13.setTag(null);
+    this.mboundView14 = (android.widget.ImageView) bindings[14];
+    this.mboundView14.setTag(null);
+    this.mboundView15 = (android.widget.TextView) bindings[15];
+    this.mboundView15.setTag(null);
+    this.mboundView16 = (android.widget.TextView) bindings[16];
+    this.mboundView16.setTag(null);
+    this.mboundView17 = (android.widget.ImageView) bindings[17];
+    this.mboundView17.setTag(null);
+    this.mboundView18 = (android.widget.TextView) bindings[18];
+    this.mboundView18.setTag(null);
+    this.mboundView19 = (android.widget.TextView) bindings[19];
+    this.mboundView19.setTag(null);
+    this.mboundView2 = (android.widget.ImageView) bindings[2];
+    this.mboundView2.setTag(null);
+    this.mboundView3 = (android.widget.TextView) bindings[3];
+    this.mboundView3.setTag(null);
+    this.mboundView4 = (android.widget.TextView) bindings[4];
+    this.mboundView4.setTag(null);
+    this.mboundView5 = (android.widget.ImageView) bindings[5];
+    this.mboundView5.setTag(null);
+    this.mboundView6 = (android.widget.TextView) bindings[6];
+    this.mboundView6.setTag(null);
+    this.mboundView7 = (android.widget.TextView) bindings[7];
+    this.mboundView7.setTag(null);
+    this.mboundView8 = (android.widget.ImageView) bindings[8];
+    this.mboundView8.setTag(null);
+    this.mboundView9 = (android.widget.TextView) bindings[9];
+    this.mboundView9.setTag(null);
+    // Stores this binding on the root view under the dataBinding key.
+    root.setTag(R.id.dataBinding, this);
+    synchronized (this) {
+      // Only the full-bind bit is set, so the first pass of b() refreshes every view whichever
+      // setters have run.
+      this.mDirtyFlags = 0x80L;
+    }
+    i();
+  }
+
+  @Override
+  public void b() {
+    long dirtyFlags = 0;
+    // Flags are read and cleared under the lock, so a bit a setter sets during this pass stays for
+    // the next pass instead of being lost.
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    // Fields are read after the flags. Setters assign the field before setting the bit, so any
+    // flagged change is already visible here.
+    Song firstSong = this.mFirstSong;
+    String title = this.mTitle;
+    Song secondSong = this.mSecondSong;
+    Song thirdSong = this.mThirdSong;
+    Song fourthSong = this.mFourthSong;
+    Song fifthSong = this.mFifthSong;
+    Song sixthSong = this.mSixthSong;
+
+    String firstSongImage = null;
+    String firstSongTitle = null;
+    String firstSongArtist = null;
+    // The first song is bit 0x1. Every mask also includes 0x80, so the initial bind covers it.
+    if ((dirtyFlags & 0x81L) != 0) {
+      if (firstSong != null) {
+        firstSongImage = firstSong.getImage();
+        firstSongArtist = firstSong.getArtist();
+        firstSongTitle = firstSong.getTitle();
+      }
+      // The size query is appended to whatever getImage() returns, e.g. "a.jpg" becomes
+      // "a.jpg?height=100&width=100". The image value is expected to carry no query string of its
+      // own.
+      firstSongImage += "?height=100&width=100";
+    }
+
+    String secondSongImage = null;
+    String secondSongArtist = null;
+    String secondSongTitle = null;
+    // The second song is bit 0x4.
+    if ((dirtyFlags & 0x84L) != 0) {
+      if (secondSong != null) {
+        secondSongTitle = secondSong.getTitle();
+        secondSongArtist = secondSong.getArtist();
+        secondSongImage = secondSong.getImage();
+      }
+      secondSongImage += "?height=100&width=100";
+    }
+
+    String thirdSongImage = null;
+    String thirdSongArtist = null;
+    String thirdSongTitle = null;
+    // The third song is bit 0x8.
+    if ((dirtyFlags & 0x88L) != 0) {
+      if (thirdSong != null) {
+        thirdSongImage = thirdSong.getImage();
+        thirdSongArtist = thirdSong.getArtist();
+        thirdSongTitle = thirdSong.getTitle();
+      }
+      thirdSongImage += "?height=100&width=100";
+    }
+
+    String fourthSongImage = null;
+    String fourthSongArtist = null;
+    String fourthSongTitle = null;
+    // The fourth song is bit 0x10.
+    if ((dirtyFlags & 0x90L) != 0) {
+      if (fourthSong != null) {
+        fourthSongImage = fourthSong.getImage();
+        fourthSongArtist = fourthSong.getArtist();
+        fourthSongTitle = fourthSong.getTitle();
+      }
+      fourthSongImage += "?height=100&width=100";
+    }
+
+    String fifthSongImage = null;
+    String fifthSongArtist = null;
+    String fifthSongTitle = null;
+    // The fifth song is bit 0x20.
+    if ((dirtyFlags & 0xa0L) != 0) {
+      if (fifthSong != null) {
+        fifthSongImage = fifthSong.getImage();
+        fifthSongArtist = fifthSong.getArtist();
+        fifthSongTitle = fifthSong.getTitle();
+      }
+      fifthSongImage += "?height=100&width=100";
+    }
+
+    String sixthSongImage = null;
+    String sixthSongArtist = null;
+    String sixthSongTitle = null;
+    // The sixth song is bit 0x40.
+    if ((dirtyFlags & 0xc0L) != 0) {
+      if (sixthSong != null) {
+        sixthSongTitle = sixthSong.getTitle();
+        sixthSongArtist = sixthSong.getArtist();
+        sixthSongImage = sixthSong.getImage();
+      }
+      sixthSongImage += "?height=100&width=100";
+    }
+
+    // The title is bit 0x2.
+    if ((dirtyFlags & 0x82L) != 0) {
+      d.i.a.K(this.titleView, title);
+    }
+    // Views are not in song order. The first song fills slots 8-10, the second 5-7, the third
+    // 11-13, the fourth 14-16, the fifth 17-19 and the sixth 2-4.
+    if ((dirtyFlags & 0x81L) != 0) {
+      d.i.a.K(this.mboundView10, firstSongTitle);
+      ImageBindings.loadImage(this.mboundView8, firstSongImage);
+      d.i.a.K(this.mboundView9, firstSongArtist);
+    }
+    if ((dirtyFlags & 0x88L) != 0) {
+      ImageBindings.loadImage(this.mboundView11, thirdSongImage);
+      d.i.a.K(this.mboundView12, thirdSongArtist);
+      d.i.a.K(this.mboundView13, thirdSongTitle);
+    }
+    if ((dirtyFlags & 0x90L) != 0) {
+      ImageBindings.loadImage(this.mboundView14, fourthSongImage);
+      d.i.a.K(this.mboundView15, fourthSongArtist);
+      d.i.a.K(this.mboundView16, fourthSongTitle);
+    }
+    if ((dirtyFlags & 0xa0L) != 0) {
+      ImageBindings.loadImage(this.mboundView17, fifthSongImage);
+      d.i.a.K(this.mboundView18, fifthSongArtist);
+      d.i.a.K(this.mboundView19, fifthSongTitle);
+    }
+    if ((dirtyFlags & 0xc0L) != 0) {
+      ImageBindings.loadImage(this.mboundView2, sixthSongImage);
+      d.i.a.K(this.mboundView3, sixthSongArtist);
+      d.i.a.K(this.mboundView4, sixthSongTitle);
+    }
+    if ((dirtyFlags & 0x84L) != 0) {
+      ImageBindings.loadImage(this.mboundView5, secondSongImage);
+      d.i.a.K(this.mboundView6, secondSongArtist);
+      d.i.a.K(this.mboundView7, secondSongTitle);
+    }
+  }
+
+  @Override
+  public boolean d() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public void setFirstSong(Song FirstSong) {
+    // The field is assigned before bit 0x1 is set, so b() reads the new value.
+    this.mFirstSong = FirstSong;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    a(16);
+    i();
+  }
+
+  @Override
+  public void setFourthSong(Song FourthSong) {
+    // The field is assigned before bit 0x10 is set.
+    this.mFourthSong = FourthSong;
+    synchronized (this) {
+      mDirtyFlags |= 0x10L;
+    }
+    a(12);
+    i();
+  }
+
+  @Override
+  public void setSecondSong(Song SecondSong) {
+    // The field is assigned before bit 0x4 is set.
+    this.mSecondSong = SecondSong;
+    synchronized (this) {
+      mDirtyFlags |= 0x4L;
+    }
+    a(17);
+    i();
+  }
+
+  @Override
+  public void setThirdSong(Song ThirdSong) {
+    // The field is assigned before bit 0x8 is set.
+    this.mThirdSong = ThirdSong;
+    synchronized (this) {
+      mDirtyFlags |= 0x8L;
+    }
+    a(13);
+    i();
+  }
+
+  @Override
+  public void setTitle(String Title) {
+    // The field is assigned before bit 0x2 is set.
+    this.mTitle = Title;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    a(4);
+    i();
+  }
+
+  @Override
+  public void setSixthSong(Song SixthSong) {
+    // The field is assigned before bit 0x40 is set.
+    this.mSixthSong = SixthSong;
+    synchronized (this) {
+      mDirtyFlags |= 0x40L;
+    }
+    a(14);
+    i();
+  }
+
+  @Override
+  public void setFifthSong(Song FifthSong) {
+    // The field is assigned before bit 0x20 is set.
+    this.mFifthSong = FifthSong;
+    synchronized (this) {
+      mDirtyFlags |= 0x20L;
+    }
+    a(15);
+    i();
+  }
+
+}

@@ -1,0 +1,124 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.zalleren.downmack.R;
+
+public class MoreTrendingBindingImpl extends MoreTrendingBinding {
+  /**
+   * Slots 3..5 follow the bound views 0..2, so the view array built below has length 6.
+   */
+  public static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+  static {
+    viewsWithIds.put(R.id.topBar, 3);
+    viewsWithIds.put(R.id.more_trending_exit_btn, 4);
+    viewsWithIds.put(R.id.more_trending_recycler_view, 5);
+  }
+
+  public long mDirtyFlags = -1L;
+
+  public final RelativeLayout mboundView1;
+
+  public final RelativeLayout mboundView2;
+
+  public MoreTrendingBindingImpl(d.l.c_2 bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 6, viewsWithIds));
+  }
+
+  private MoreTrendingBindingImpl(d.l.c_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (android.widget.ImageView) bindings[4],
+        (androidx.recyclerview.widget.RecyclerView) bindings[5],
+        (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0],
+        (android.widget.RelativeLayout) bindings[3]);
+    this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
+    this.mboundView1.setTag(null);
+    this.mboundView2 = (android.widget.RelativeLayout) bindings[2];
+    this.mboundView2.setTag(null);
+    coordinatorLayout.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    synchronized (this) {
+      // Bit 0x4 requests the full bind. Bit 0x1 is firstVisible and 0x2 is secondVisible.
+      this.mDirtyFlags = 0x4L;
+    }
+    i();
+  }
+
+  @Override
+  public void b() {
+    long dirtyFlags = 0;
+    // Flags are read and cleared under the lock, so bits set during this pass are kept for the
+    // next one.
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    Boolean firstVisible = this.mFirstVisible;
+    Boolean secondVisible = this.mSecondVisible;
+
+    int firstSectionVisibility = 0;
+    int secondSectionVisibility = 0;
+
+    // Mask 0x5 covers firstVisible or the full bind. 8 is View.GONE, and the default 0 is
+    // View.VISIBLE.
+    if ((dirtyFlags & 0x5L) != 0) {
+      boolean firstSectionVisibilityBoolean = ViewDataBinding.j(firstVisible);
+      if ((dirtyFlags & 0x5L) != 0) {
+        // Bits 0x8 and 0x10 are set only in the local copy and are never written back to
+        // mDirtyFlags.
+        dirtyFlags |= firstSectionVisibilityBoolean ? 0x10L : 0x8L;
+      }
+      if (!firstSectionVisibilityBoolean) {
+        firstSectionVisibility = 8;
+      }
+    }
+    // The same rule applies to the second section under mask 0x6.
+    if ((dirtyFlags & 0x6L) != 0) {
+      boolean secondSectionVisibilityBoolean = ViewDataBinding.j(secondVisible);
+      if ((dirtyFlags & 0x6L) != 0) {
+        dirtyFlags |= secondSectionVisibilityBoolean ? 0x40L : 0x20L;
+      }
+      secondSectionVisibility = secondSectionVisibilityBoolean ? 0 : 8;
+    }
+
+    if ((dirtyFlags & 0x5L) != 0) {
+      this.mboundView1.setVisibility(firstSectionVisibility);
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      this.mboundView2.setVisibility(secondSectionVisibility);
+    }
+  }
+
+  @Override
+  public boolean d() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public void setFirstVisible(Boolean FirstVisible) {
+    // The field is assigned before its bit, so b() reads the new value.
+    this.mFirstVisible = FirstVisible;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    a(2);
+    i();
+  }
+
+  @Override
+  public void setSecondVisible(Boolean SecondVisible) {
+    this.mSecondVisible = SecondVisible;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    a(1);
+    i();
+  }
+
+}

@@ -1,0 +1,129 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.zalleren.downmack.R;
+
+public class PasteLinkBinding extends PasteLinkBindingBase {
+  /**
+   * Only indexes 4 and 5 are listed; slots 0 to 3 are container, linkRow, linkEditText and
+   * pasteRow. The 6 passed to g covers indexes 0 through 5.
+   */
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.pasteLinkBtn, 4);
+    sViewsWithIds.put(R.id.pasteLinkNativeAdFrame, 5);
+  }
+
+  public final FrameLayout container;
+
+  public final LinearLayout linkRow;
+
+  public final LinearLayout pasteRow;
+
+  /**
+   * Bit 0x1 marks setLink, 0x2 setVisible, and 0x4 the first pass set in the constructor.
+   */
+  public long dirtyFlags = -1;
+
+  public PasteLinkBinding(d.l.c_2 bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 6, sViewsWithIds));
+  }
+
+  // Takes the views collected from the layout once, so the lookup runs a single time
+  private PasteLinkBinding(d.l.c_2 bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent, root, 0
+        , (MaterialButton) bindings[4], (EditText) bindings[2], (FrameLayout) bindings[5]);
+    this.container = (FrameLayout) bindings[0];
+    this.container.setTag(null);
+    this.linkRow = (LinearLayout) bindings[1];
+    this.linkRow.setTag(null);
+    this.pasteRow = (LinearLayout) bindings[3];
+    this.pasteRow.setTag(null);
+    this.linkEditText.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    synchronized(this) {
+      this.dirtyFlags = 0x4L;
+    }
+    i();
+  }
+
+  @Override
+  public boolean d() {
+    synchronized(this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public void setVisible(Boolean visible) {
+    this.visible = visible;
+    synchronized(this) {
+      dirtyFlags |= 0x2L;
+    }
+    a(1);
+    i();
+  }
+
+  @Override
+  public void setLink(String link) {
+    // Stored before the flag is raised, so a b() that takes bit 0x1 also reads this link.
+    this.link = link;
+    synchronized(this) {
+      dirtyFlags |= 0x1L;
+    }
+    a(6);
+    i();
+  }
+
+  @Override
+  public void b() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    final String link = this.link;
+    final Boolean visible = this.visible;
+
+    int visibleViewGONELinkRowCharSequenceVisibleViewGONEViewVISIBLE = 0;
+    int visibleViewVISIBLEViewGONEPasteRowCharSequenceVisibleViewVISIBLEViewGONE = 0;
+
+    // Mask 0x6 matches when visible changed or on the first pass.
+    if ((dirtyFlags & 0x6L) != 0) {
+      final boolean visibleViewJavaLangBooleanFalse = ViewDataBinding.j(visible);
+      if((dirtyFlags & 0x6L) != 0) {
+        if(visibleViewJavaLangBooleanFalse) {
+            dirtyFlags |= 0x10L | 0x40L;
+        }
+        else {
+            dirtyFlags |= 0x8L | 0x20L;
+        }
+      }
+      // read visible ? View.GONE : View.VISIBLE
+      visibleViewGONELinkRowCharSequenceVisibleViewGONEViewVISIBLE = visibleViewJavaLangBooleanFalse ? View.GONE : View.VISIBLE;
+      // read visible ? View.VISIBLE : View.GONE
+      visibleViewVISIBLEViewGONEPasteRowCharSequenceVisibleViewVISIBLEViewGONE = visibleViewJavaLangBooleanFalse ? View.VISIBLE : View.GONE;
+    }
+
+    // linkRow and pasteRow always get opposite states. When the flag read from visible is true,
+    // linkRow is GONE and pasteRow VISIBLE; when it is false, the reverse.
+    if ((dirtyFlags & 0x6L) != 0) {
+      this.linkRow.setVisibility(visibleViewGONELinkRowCharSequenceVisibleViewGONEViewVISIBLE);
+      this.pasteRow.setVisibility(visibleViewVISIBLEViewGONEPasteRowCharSequenceVisibleViewVISIBLEViewGONE);
+    }
+    // Mask 0x5 matches only after setLink or on the first pass. Toggling visible therefore leaves
+    // the text in linkEditText untouched.
+    if ((dirtyFlags & 0x5L) != 0) {
+      d.i.a.K(this.linkEditText, link);
+    }
+  }
+}

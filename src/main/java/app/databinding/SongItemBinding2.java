@@ -1,0 +1,39 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.zalleren.downmack.helpers.Song;
+
+/**
+ * Binding for one song row. thumbnailBg is accepted by the constructor but not stored.
+ */
+public abstract class SongItemBinding2 extends ViewDataBinding {
+  public Song mSong;
+  public final TextView artistText;
+  public final ConstraintLayout rootLayout;
+  public final TextView titleText;
+  public final ImageView thumbnail;
+  public final TextView durationText;
+
+  /**
+   * Parameter order is artist, duration, root, title, thumbnail, thumbnailBg. The implementation
+   * passes view slots in this same order.
+   */
+  public SongItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView artistText, TextView durationText, ConstraintLayout rootLayout, TextView titleText,
+      ImageView thumbnail, ImageView thumbnailBg) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleText = titleText;
+    this.durationText = durationText;
+    this.rootLayout = rootLayout;
+    this.artistText = artistText;
+    this.thumbnail = thumbnail;
+  }
+
+  public abstract void setSong(Song song);
+}

@@ -1,0 +1,33 @@
+package app.ui.adapter;
+
+import android.util.Log;
+import android.view.ViewPropertyAnimator;
+import android.widget.ImageView;
+
+import e.h.b.c_2;
+
+public final class ImageLoadListener implements b.d.a.e_2 {
+    public final ImageView imageView;
+
+    @Override
+    public void a(Exception exc) {
+        Log.e("BindingAdapters", String.valueOf(exc != null ? exc.getMessage() : null));
+    }
+
+    /**
+     * Fades the image in from the zero alpha that loadImage sets before loading.
+     */
+    @Override
+    public void b() {
+        ViewPropertyAnimator animate = this.imageView.animate();
+        c_2.c(animate, "imageView.animate()");
+        animate.setDuration(500L);
+
+        // animate() returns the view's same animator, so the 500 ms duration above still applies.
+        this.imageView.animate().alpha(1.0f).start();
+    }
+
+    public ImageLoadListener(ImageView imageView) {
+        this.imageView = imageView;
+    }
+}

@@ -1,0 +1,461 @@
+package com.zalleren.downmack.ui.activity
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.RemoteException
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import app.ads.AdActivityCallback
+import app.ads.AdTimerTask
+import app.ads.AdViewHider
+import app.ads.InterstitialLoadCallback
+import app.ads.InterstitialPreloadCallback
+import app.ads.NativeAdLoader
+import app.search.ui.TabsFragment
+import app.stream.oauth.ErrorReporter
+
+import b.c.b.b.a.d_2 as AdLoader
+import b.c.b.b.a.e_2 as AdRequest
+import b.c.b.b.a.e_2.a as Builder
+import b.c.b.b.a.v.a
+import b.c.b.b.a.y.a as InterstitialAd
+import b.c.b.b.c.b_2
+import b.c.b.b.e.a.ao
+import b.c.b.b.e.a.cr
+import b.c.b.b.e.a.em
+import b.c.b.b.e.a.en
+import b.c.b.b.e.a.eq
+import b.c.b.b.e.a.fq
+import b.c.b.b.e.a.h10
+import b.c.b.b.e.a.hn
+import b.c.b.b.e.a.jn
+import b.c.b.b.e.a.kr
+import b.c.b.b.e.a.lm
+import b.c.b.b.e.a.ln
+import b.c.b.b.e.a.m10
+import b.c.b.b.e.a.nt
+import b.c.b.b.e.a.p40
+import b.c.b.b.e.a.xp
+import b.c.b.b.e.a.yp
+
+import com.zalleren.downmack.R
+import com.zalleren.downmack.helpers.Song
+
+import d.b.c.j as AppCompatActivity
+import d.n.c.a as BackStackRecord
+import d.n.c.j0 as FragmentTransaction
+
+import java.io.File
+import java.io.PrintWriter
+import java.io.StringWriter
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * Hosts the tabs fragment, handles song downloads and the storage-permission overlay, and serves
+ * the ad callbacks through the static instance.
+ */
+class MainActivity : AppCompatActivity(), AdActivityCallback {
+
+    var isInitialized = false
+    var interstitialAd: InterstitialAd? = null
+    var secondInterstitialAd: InterstitialAd? = null
+    var prefs: SharedPreferences? = null
+
+    var rootLayout: ConstraintLayout? = null
+
+    companion object {
+
+        /**
+         * Set in initialize(); a static reference to the activity, so the lint warning is
+         * suppressed.
+         */
+        @SuppressLint("StaticFieldLeak")
+        var instance: MainActivity? = null
+
+        var serviceIntent: Intent? = null
+    }
+
+    fun initialize() {
+        instance = this@MainActivity
+        // Start the mobile ads SDK once per process
+        val adsSettings = yp.a()
+        // Checked under the lock so only the first caller initialises. d is set before the try, so
+        // a RemoteException leaves it set and initialisation is not retried.
+        synchronized(adsSettings.b_4) {
+            if (!adsSettings.d && !adsSettings.e) {
+                adsSettings.d = true
+                try {
+                    if (h10.b == null) {
+                        h10.b = h10()
+                    }
+                    h10.b.a(this@MainActivity, null)
+                    adsSettings.c(this@MainActivity)
+                    adsSettings.c.d2(m10())
+                    adsSettings.c.b()
+                    adsSettings.c.a2(null, b_2<Any?>(null))
+                    kr.a(this@MainActivity)
+                    val initFlag: cr<Boolean> = kr.c3
+                    if (!ln.d.c.a(initFlag) && !adsSettings.b().endsWith("0")) {
+                        a.i3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.")
+                        adsSettings.g = xp(adsSettings)
+                    }
+                } catch (e: RemoteException) {
+                    a.E3("MobileAdsSettingManager initialization failed", e)
+                }
+            }
+        }
+        rootLayout = findViewById(R.id.main_activity)
+        prefs = getSharedPreferences("myPrefs", Context.MODE_PRIVATE)
+        // A missing prefs object or key counts as a first launch.
+        val isFirstLaunch = prefs?.getBoolean("firstLaunch", true) ?: true
+        if (isFirstLaunch) {
+            // Save that the app has been launched
+            val editor = prefs?.edit()
+            editor?.putBoolean("firstLaunch", false)
+            editor?.apply()
+        }
+        isInitialized = true
+    }
+
+    override fun downloadSong(act: AppCompatActivity, songData: Song) {
+        if (hasStoragePermission(act)) {
+
+            // Shows a held interstitial, or starts loading one. This runs before the URL check, so
+            // a rejected song still triggers it.
+            interstitialAd?.d(act) ?: run {
+                loadInterstitialAd(act)
+            }
+
+            val streamingUrl = songData.streaming_url
+            // Only non-empty URLs containing "audiomack", in any case, are accepted.
+            if (streamingUrl.isNullOrEmpty() || !streamingUrl.contains("audiomack", ignoreCase = true)) {
+                Toast.makeText(act, R.string.unexpected_error_msg, Toast.LENGTH_SHORT).show()
+                return
+            }
+
+            // Artist and title are cut to 10 characters. For example, "Abcdefghijkl" and "Song"
+            // give "Abcdefghij - Song (Downmack)". Two songs sharing these prefixes map to one
+            // file, and the second reports "Already downloaded!".
+            val filename: String =
+                (if (songData.artist.length >= 10) songData.artist.substring(0, 10) else songData.artist) + " - " + (if (songData.title.length >= 10) songData.title.substring(0, 10) else songData.title) + " (Downmack)"
+            val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).path
+            val file = File(path)
+            // If the Music directory can't be created, an error toast shows, and permission is
+            // requested only when it is missing.
+            if (file.exists() || file.mkdirs()) {
+
+                val downloadFile = File("$path/$filename.mp3")
+                // Checks the same name that DownloadManager is told to write to.
+                val msg: String = if (downloadFile.exists()) {
+                    "Already downloaded!"
+                } else {
+                    val request = DownloadManager.Request(Uri.parse(streamingUrl))
+                        .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setMimeType("audio/mpeg")
+                        .setAllowedOverMetered(true).setDescription("Downmack")
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_MUSIC, "$filename.mp3")
+                        .setTitle(filename)
+                    try {
+                        val mgr = act.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                        mgr.enqueue(request)
+                        showToast("Download starting...", act)
+                        // Returning here skips the final toast, so only "Download starting..." is
+                        // shown.
+                        return
+                    } catch (e: Exception) {
+                        // This toast shows on every failure. With permission, the trace is logged
+                        // and the generic message follows. Without it, permission is requested and
+                        // nothing more is shown.
+                        showToast("Allow permission to save on device storage", act)
+                        if (hasStoragePermission(act)) {
+                            val errors = StringWriter()
+                            e.printStackTrace(PrintWriter(errors))
+                            ErrorReporter.log("Download failed => $errors")
+                        } else {
+                            requestStoragePermission(act)
+                            return
+                        }
+                        "An unexpected error occurred"
+                    }
+                }
+                showToast(msg, act)
+                return
+            } else {
+                Toast.makeText(act, R.string.unexpected_error_msg, Toast.LENGTH_SHORT).show()
+                if (hasStoragePermission(act)) {
+                    return
+                }
+            }
+            requestStoragePermission(act)
+        } else {
+            // While a rationale is allowed, ask again. Otherwise the user has blocked the prompt,
+            // so AdTimerTask runs after 3000 ms.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && act.shouldShowRequestPermissionRationale(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+            ) {
+                requestStoragePermission(act)
+            } else {
+                showToast(
+                    "Download failed. You have denied permission to access phone's storage. Allow permission in App Settings.",
+                    act
+                )
+                val timer = Timer()
+                timer.schedule(AdTimerTask(this, act), 3000)
+            }
+        }
+    }
+
+    override fun loadInterstitialAd(act: AppCompatActivity) {
+        // A request is made only while no ad is held, so the calls from onResume do nothing once
+        // one is set.
+        interstitialAd ?: run {
+            InterstitialAd.a(
+                act,
+                "<INTERSTITIAL_AD_UNIT_ID>",
+                AdRequest(Builder()),
+                InterstitialLoadCallback(this, act)
+            )
+        }
+    }
+
+
+    override fun loadSecondInterstitialAd(act: AppCompatActivity) {
+
+        secondInterstitialAd ?: run {
+            InterstitialAd.a(
+                act,
+                "<SECOND_INTERSTITIAL_AD_UNIT_ID>",
+                AdRequest(Builder()),
+                InterstitialPreloadCallback(this)
+            )
+        }
+
+    }
+
+    fun handleIntent(intent: Intent) {
+        if (intent.action == "OPEN_PLAYING_SONG") {
+            // An intent can also arrive through onNewIntent, so initialisation is guarded.
+            if (!this@MainActivity.isInitialized) {
+                this@MainActivity.initialize()
+            }
+            val playerIntent = Intent(this, PlayerActivity::class.java)
+            playerIntent.setAction("OPEN_PLAYING_SONG")
+            // The index defaults to 0 when the extra is missing.
+            playerIntent.putExtra("songIndex", intent.getIntExtra("songIndex", 0))
+            playerIntent.putExtra("playList", intent.getSerializableExtra("playList"))
+            startActivity(playerIntent)
+        }
+    }
+
+    override fun requestStoragePermission(ctx: Context) {
+        // Below M there is no runtime request. Request code 200 must match the check in
+        // onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            (ctx as AppCompatActivity).requestPermissions(
+                arrayOf<String>(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                ), 200
+            )
+        }
+    }
+
+
+    override fun showToast(str: String, ctx: Context) {
+        val toast = Toast.makeText(ctx, str, Toast.LENGTH_SHORT)
+        toast.show()
+    }
+
+
+    override fun onBackPressed() {
+        // Pops the fragment back stack if it has entries. Otherwise the task moves to the back
+        // instead of finishing the activity.
+        if ((n().d_4?.size ?: 0) > 0) {
+            n().U()
+        } else {
+            moveTaskToBack(true)
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // Must come before initialize(), which looks up R.id.main_activity. handleIntent runs
+        // after initialize, so it won't initialise again.
+        setContentView(R.layout.activity_main)
+        val transaction: FragmentTransaction = BackStackRecord(n())
+        transaction.f(R.id.nav_host_fragment, TabsFragment())
+        transaction.c()
+        initialize()
+        handleIntent(getIntent())
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        if (requestCode == 200) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                removePermissionView()
+            } else if (prefs?.getBoolean("storagePermRequestedBefore", false) == false) {
+                Toast.makeText(this@MainActivity, R.string.perm_denied_msg, Toast.LENGTH_SHORT)
+                    .show()
+                val editor = prefs?.edit()
+                editor?.putBoolean("storagePermRequestedBefore", true)
+                editor?.apply()
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+            ) {
+                Toast.makeText(this@MainActivity, R.string.perm_denied_msg, Toast.LENGTH_SHORT)
+                    .show()
+            } else {
+                Toast.makeText(this@MainActivity, R.string.perm_denied_x_msg, Toast.LENGTH_SHORT)
+                    .show()
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
+                    override fun run() {
+                        // TimerTask runs on the Timer's own thread, so starting the settings
+                        // activity is posted to the UI thread.
+                        runOnUiThread(Runnable { openAppSettings(this@MainActivity) })
+                    }
+                }, 3000)
+            }
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun createNativeAdLoader(
+        funActivity: AppCompatActivity,
+        adContainer: FrameLayout,
+        adResId: Int,
+        adUnitId: String,
+        loadingView: View?
+    ): AdLoader {
+        a.e(funActivity, "context cannot be null")
+        val clientFactory: hn = jn.f.b
+        val builder = en(clientFactory, funActivity, adUnitId, m10()).d(funActivity, false) as ao
+        val nativeAdListener = NativeAdLoader(
+            this@MainActivity,
+            funActivity,
+            adResId,
+            loadingView,
+            adContainer
+        )
+        try {
+            builder.Y2(p40(nativeAdListener))
+        } catch (e: RemoteException) {
+            a.E3("Failed to add google native ad listener", e)
+        }
+        val adListener = AdViewHider(
+            adContainer
+        )
+        try {
+            builder.d1(em(adListener))
+        } catch (e: RemoteException) {
+            a.E3("Failed to set AdListener.", e)
+        }
+        try {
+            builder.h3(nt(4, false, -1, false, 1, null, false, 0))
+        } catch (e: RemoteException) {
+            a.E3("Failed to specify native ad options", e)
+        }
+        // If the build fails, a loader on a fallback object is returned, so callers always get a
+        // loader.
+        return try {
+            AdLoader(funActivity, builder.b(), lm.a)
+        } catch (e: RemoteException) {
+            a.p3("Failed to build AdLoader.", e)
+            AdLoader(funActivity, eq(fq()), lm.a)
+        }
+    }
+
+    override fun hasStoragePermission(ctx: Context): Boolean {
+        // Below M and from Q onward this returns true without a check. Only between them is the
+        // runtime grant queried.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ctx.checkSelfPermission(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        ) == PackageManager.PERMISSION_GRANTED
+    }
+
+    override fun openAppSettings(ctx: Context) {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        val uri: Uri = Uri.fromParts("package", ctx.packageName, null)
+        intent.data = uri
+        ctx.startActivity(intent)
+    }
+
+    override fun onDestroy() {
+        // Stops the service started elsewhere, if its intent was stored.
+        val intent = serviceIntent
+        if (intent != null) {
+            stopService(intent)
+        }
+        super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        intent?.let {
+            handleIntent(it)
+        }
+        super.onNewIntent(intent)
+    }
+
+    override fun onResume() {
+        // The overlay is added once, found by its id, while permission is missing. It is removed
+        // once permission is granted. A null instance skips to the removal branch.
+        if (instance?.hasStoragePermission(this) == false) {
+            if (rootLayout?.findViewById<ConstraintLayout?>(R.id.permission_view_parent) == null) {
+                val permissionFragmentView: View? =
+                    LayoutInflater.from(this)
+                        .inflate(R.layout.fragment_request_permission, rootLayout, false)
+
+                permissionFragmentView?.findViewById<TextView>(R.id.request_permission_btn)
+                    ?.setOnClickListener(object : View.OnClickListener {
+                        override fun onClick(view: View?) {
+                            // Permission may have been granted since the overlay appeared, so the
+                            // check is repeated on each click.
+                            if (instance?.hasStoragePermission(this@MainActivity) == false) {
+                                instance?.requestStoragePermission(this@MainActivity)
+                            } else {
+                                this@MainActivity.removePermissionView()
+                            }
+                        }
+                    })
+                rootLayout?.addView(permissionFragmentView)
+            }
+        } else if (rootLayout?.findViewById<ConstraintLayout?>(R.id.permission_view_parent) != null) {
+            removePermissionView()
+        }
+
+        // Runs on every resume to preload both ads. Each call does nothing while its ad is held.
+        instance?.loadInterstitialAd(this)
+
+        instance?.loadSecondInterstitialAd(this)
+
+
+        super.onResume()
+    }
+
+    fun removePermissionView() {
+        rootLayout?.let {
+            it.removeView(it.findViewById(R.id.permission_view_parent))
+        }
+    }
+}
