@@ -5,7 +5,7 @@ package app.ads;
  */
 public interface AdCloseListener {
     /**
-     * Called once from each b or a in AdDismissCallback.
+     * Called once from each callback in AdDismissCallback.
      */
     void onAdClosed();
 }

@@ -1,26 +1,29 @@
 package app.ads;
 
-import b.c.b.b.a.k;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.zalleren.downmack.ui.activity.MainActivity;
 
 /**
- * Clears secondInterstitialAd, runs onDismiss, then loads the next ad. b and a follow the same
- * order.
+ * Clears secondInterstitialAd, runs onDismiss, then loads the next ad. Both callbacks follow the
+ * same order.
  */
-public final class AdDismissCallback extends k {
-    public final d.b.c.j activity;
+public final class AdDismissCallback extends FullScreenContentCallback {
+    public final AppCompatActivity activity;
     public final AdCloseListener onDismiss;
     public final AdActivityCallback owner;
 
-    public AdDismissCallback(AdActivityCallback owner, AdCloseListener onDismiss, d.b.c.j activity) {
+    public AdDismissCallback(AdActivityCallback owner, AdCloseListener onDismiss, AppCompatActivity activity) {
         this.owner = owner;
         this.onDismiss = onDismiss;
         this.activity = activity;
     }
 
     @Override
-    public void b(b.c.b.b.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         ((MainActivity) owner).secondInterstitialAd = null;
         // onDismiss runs before the reload call, so the caller is notified before the next load
         // starts.
@@ -29,7 +32,7 @@ public final class AdDismissCallback extends k {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         ((MainActivity) owner).secondInterstitialAd = null;
         onDismiss.onAdClosed();
         ((MainActivity) owner).loadSecondInterstitialAd(activity);

@@ -1,5 +1,7 @@
 package app.ads;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.zalleren.downmack.ui.activity.MainActivity;
 
 import java.util.TimerTask;
@@ -9,10 +11,10 @@ import java.util.TimerTask;
  * throws.
  */
 public final class AdTimerTask extends TimerTask {
-    public final d.b.c.j activity;
+    public final AppCompatActivity activity;
     public final AdActivityCallback owner;
 
-    public AdTimerTask(AdActivityCallback owner, d.b.c.j activity) {
+    public AdTimerTask(AdActivityCallback owner, AppCompatActivity activity) {
         this.owner = owner;
         this.activity = activity;
     }

@@ -3,12 +3,13 @@ package app.ads;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.c.b.b.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Hides the ad container once a load error reaches c, so the empty slot takes no layout space.
+ * Hides the ad container once a load error arrives, so the empty slot takes no layout space.
  */
-public final class AdViewHider extends b.c.b.b.a.c_2 {
+public final class AdViewHider extends AdListener {
     public final FrameLayout frameLayout;
 
     public AdViewHider(FrameLayout frameLayout) {
@@ -16,7 +17,7 @@ public final class AdViewHider extends b.c.b.b.a.c_2 {
     }
 
     @Override
-    public void c(l loadError) {
+    public void onAdFailedToLoad(LoadAdError loadError) {
         frameLayout.setVisibility(View.GONE);
     }
 }

@@ -1,14 +1,15 @@
 package app.ads;
 
-import b.c.b.b.a.k;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.zalleren.downmack.ui.activity.MainActivity;
 
 /**
- * Both b and a clear the owner's interstitialAd and then immediately load a replacement with
+ * Both callbacks clear the owner's interstitialAd and then immediately load a replacement with
  * source's activity.
  */
-public final class InterstitialDismissCallback extends k {
+public final class InterstitialDismissCallback extends FullScreenContentCallback {
     public final InterstitialLoadCallback source;
 
     public InterstitialDismissCallback(InterstitialLoadCallback source) {
@@ -16,13 +17,13 @@ public final class InterstitialDismissCallback extends k {
     }
 
     @Override
-    public void b(b.c.b.b.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         ((MainActivity) source.owner).interstitialAd = null;
         ((MainActivity) source.owner).loadInterstitialAd(source.activity);
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         ((MainActivity) source.owner).interstitialAd = null;
         ((MainActivity) source.owner).loadInterstitialAd(source.activity);
     }

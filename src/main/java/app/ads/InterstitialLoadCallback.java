@@ -1,14 +1,18 @@
 package app.ads;
 
-import b.c.b.b.a.l;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.zalleren.downmack.ui.activity.MainActivity;
 
-public final class InterstitialLoadCallback extends b.c.b.b.a.y.b_2 {
-    public final d.b.c.j activity;
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+    public final AppCompatActivity activity;
     public final AdActivityCallback owner;
 
-    public InterstitialLoadCallback(AdActivityCallback owner, d.b.c.j activity) {
+    public InterstitialLoadCallback(AdActivityCallback owner, AppCompatActivity activity) {
         this.owner = owner;
         this.activity = activity;
     }
@@ -17,7 +21,7 @@ public final class InterstitialLoadCallback extends b.c.b.b.a.y.b_2 {
      * On failure interstitialAd stays null, so the owner has no ad to show.
      */
     @Override
-    public void a(l loadError) {
+    public void onAdFailedToLoad(LoadAdError loadError) {
         ((MainActivity) owner).interstitialAd = null;
     }
 
@@ -25,9 +29,9 @@ public final class InterstitialLoadCallback extends b.c.b.b.a.y.b_2 {
      * Stores the ad first, then attaches the callback that reloads after it closes.
      */
     @Override
-    public void b(Object loadedAd) {
-        b.c.b.b.a.y.a interstitialAd = (b.c.b.b.a.y.a) loadedAd;
+    public void onAdLoaded(InterstitialAd loadedAd) {
+        InterstitialAd interstitialAd = (InterstitialAd) loadedAd;
         ((MainActivity) owner).interstitialAd = interstitialAd;
-        interstitialAd.b(new InterstitialDismissCallback(this));
+        interstitialAd.setFullScreenContentCallback(new InterstitialDismissCallback(this));
     }
 }

@@ -1,6 +1,8 @@
 package app.ads;
 
-import b.c.b.b.a.l;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.zalleren.downmack.ui.activity.MainActivity;
 
@@ -8,7 +10,7 @@ import com.zalleren.downmack.ui.activity.MainActivity;
  * Fills only secondInterstitialAd. It attaches no dismiss callback here, and a failure leaves the
  * field null.
  */
-public final class InterstitialPreloadCallback extends b.c.b.b.a.y.b_2 {
+public final class InterstitialPreloadCallback extends InterstitialAdLoadCallback {
     public final AdActivityCallback owner;
 
     public InterstitialPreloadCallback(AdActivityCallback owner) {
@@ -16,13 +18,13 @@ public final class InterstitialPreloadCallback extends b.c.b.b.a.y.b_2 {
     }
 
     @Override
-    public void a(l loadError) {
+    public void onAdFailedToLoad(LoadAdError loadError) {
         ((MainActivity) owner).secondInterstitialAd = null;
     }
 
     @Override
-    public void b(Object loadedAd) {
-        b.c.b.b.a.y.a interstitialAd = (b.c.b.b.a.y.a) loadedAd;
+    public void onAdLoaded(InterstitialAd loadedAd) {
+        InterstitialAd interstitialAd = (InterstitialAd) loadedAd;
         ((MainActivity) owner).secondInterstitialAd = interstitialAd;
     }
 }

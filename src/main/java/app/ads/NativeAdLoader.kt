@@ -7,19 +7,19 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.zalleren.downmack.R
-import b.c.b.b.a.a0.b_2
-import d.b.c.j
+import com.google.android.gms.ads.nativead.NativeAd
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Shows each loaded ad in adFrame. With adContainer set, the ad slides in and can be closed.
  * Without it, the ad replaces whatever the frame held.
  */
-class NativeAdLoader(val adHost: AdActivityCallback, val activity: j, val layoutId: Int, val adContainer: View?, val adFrame: FrameLayout) : b_2.c_2 {
+class NativeAdLoader(val adHost: AdActivityCallback, val activity: AppCompatActivity, val layoutId: Int, val adContainer: View?, val adFrame: FrameLayout) : NativeAd.OnNativeAdLoadedListener {
 
     /**
      * Filling the ad view runs off the UI thread, and only the view swap is posted back to it.
      */
-    class AdReplaceRunnable(private val loader : NativeAdLoader, private val nativeAd: b_2, private val adView: NativeAdView) : Runnable {
+    class AdReplaceRunnable(private val loader : NativeAdLoader, private val nativeAd: NativeAd, private val adView: NativeAdView) : Runnable {
         class AdReplaceUiRunnable(private val replace: AdReplaceRunnable) : Runnable {
             override fun run() {
                 // Clearing first keeps only the newest ad in the frame.
@@ -35,7 +35,7 @@ class NativeAdLoader(val adHost: AdActivityCallback, val activity: j, val layout
 
     }
 
-    class AdAnimateRunnable(private val loader : NativeAdLoader, private val nativeAd: b_2, private val adView: NativeAdView, private val slideIn: Animation) : Runnable {
+    class AdAnimateRunnable(private val loader : NativeAdLoader, private val nativeAd: NativeAd, private val adView: NativeAdView, private val slideIn: Animation) : Runnable {
         class AdAddViewRunnable(private val animate : AdAnimateRunnable) : Runnable {
             override fun run() {
                 // The frame is not cleared here; only the end of the slide-out clears it.
@@ -53,7 +53,7 @@ class NativeAdLoader(val adHost: AdActivityCallback, val activity: j, val layout
 
     }
 
-    override fun a(nativeAd: b_2) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val adView = activity.layoutInflater.inflate(layoutId, null) as NativeAdView
 
         val replaceThread = if(adContainer != null) {

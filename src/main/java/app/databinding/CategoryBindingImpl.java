@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.adapter.ImageBindings;
 
@@ -73,13 +75,13 @@ public class CategoryBindingImpl extends CategoryBinding {
   // One bit per variable; 0x80 requests the initial full bind
   public long mDirtyFlags = -1L;
 
-  public CategoryBindingImpl(d.l.c_2 bindingComponent, View root) {
+  public CategoryBindingImpl(DataBindingComponent bindingComponent, View root) {
     // The view array length of 30 must exceed the highest slot used here, 29, or the casts below
     // index past the array.
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 30, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, null, viewsWithIds));
   }
 
-  private CategoryBindingImpl(d.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private CategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot numbers decide which view each parameter gets. Swapping two indexes binds the wrong
     // view or fails the cast.
     super(bindingComponent, root, 0, (android.widget.GridLayout) bindings[26],
@@ -136,11 +138,11 @@ public class CategoryBindingImpl extends CategoryBinding {
       // setters have run.
       this.mDirtyFlags = 0x80L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock, so a bit a setter sets during this pass stays for
     // the next pass instead of being lost.
@@ -241,44 +243,44 @@ public class CategoryBindingImpl extends CategoryBinding {
 
     // The title is bit 0x2.
     if ((dirtyFlags & 0x82L) != 0) {
-      d.i.a.K(this.titleView, title);
+      TextViewBindingAdapter.setText(this.titleView, title);
     }
     // Views are not in song order. The first song fills slots 8-10, the second 5-7, the third
     // 11-13, the fourth 14-16, the fifth 17-19 and the sixth 2-4.
     if ((dirtyFlags & 0x81L) != 0) {
-      d.i.a.K(this.mboundView10, firstSongTitle);
+      TextViewBindingAdapter.setText(this.mboundView10, firstSongTitle);
       ImageBindings.loadImage(this.mboundView8, firstSongImage);
-      d.i.a.K(this.mboundView9, firstSongArtist);
+      TextViewBindingAdapter.setText(this.mboundView9, firstSongArtist);
     }
     if ((dirtyFlags & 0x88L) != 0) {
       ImageBindings.loadImage(this.mboundView11, thirdSongImage);
-      d.i.a.K(this.mboundView12, thirdSongArtist);
-      d.i.a.K(this.mboundView13, thirdSongTitle);
+      TextViewBindingAdapter.setText(this.mboundView12, thirdSongArtist);
+      TextViewBindingAdapter.setText(this.mboundView13, thirdSongTitle);
     }
     if ((dirtyFlags & 0x90L) != 0) {
       ImageBindings.loadImage(this.mboundView14, fourthSongImage);
-      d.i.a.K(this.mboundView15, fourthSongArtist);
-      d.i.a.K(this.mboundView16, fourthSongTitle);
+      TextViewBindingAdapter.setText(this.mboundView15, fourthSongArtist);
+      TextViewBindingAdapter.setText(this.mboundView16, fourthSongTitle);
     }
     if ((dirtyFlags & 0xa0L) != 0) {
       ImageBindings.loadImage(this.mboundView17, fifthSongImage);
-      d.i.a.K(this.mboundView18, fifthSongArtist);
-      d.i.a.K(this.mboundView19, fifthSongTitle);
+      TextViewBindingAdapter.setText(this.mboundView18, fifthSongArtist);
+      TextViewBindingAdapter.setText(this.mboundView19, fifthSongTitle);
     }
     if ((dirtyFlags & 0xc0L) != 0) {
       ImageBindings.loadImage(this.mboundView2, sixthSongImage);
-      d.i.a.K(this.mboundView3, sixthSongArtist);
-      d.i.a.K(this.mboundView4, sixthSongTitle);
+      TextViewBindingAdapter.setText(this.mboundView3, sixthSongArtist);
+      TextViewBindingAdapter.setText(this.mboundView4, sixthSongTitle);
     }
     if ((dirtyFlags & 0x84L) != 0) {
       ImageBindings.loadImage(this.mboundView5, secondSongImage);
-      d.i.a.K(this.mboundView6, secondSongArtist);
-      d.i.a.K(this.mboundView7, secondSongTitle);
+      TextViewBindingAdapter.setText(this.mboundView6, secondSongArtist);
+      TextViewBindingAdapter.setText(this.mboundView7, secondSongTitle);
     }
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -291,8 +293,8 @@ public class CategoryBindingImpl extends CategoryBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    a(16);
-    i();
+    notifyPropertyChanged(16);
+    requestRebind();
   }
 
   @Override
@@ -302,8 +304,8 @@ public class CategoryBindingImpl extends CategoryBinding {
     synchronized (this) {
       mDirtyFlags |= 0x10L;
     }
-    a(12);
-    i();
+    notifyPropertyChanged(12);
+    requestRebind();
   }
 
   @Override
@@ -313,8 +315,8 @@ public class CategoryBindingImpl extends CategoryBinding {
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
-    a(17);
-    i();
+    notifyPropertyChanged(17);
+    requestRebind();
   }
 
   @Override
@@ -324,8 +326,8 @@ public class CategoryBindingImpl extends CategoryBinding {
     synchronized (this) {
       mDirtyFlags |= 0x8L;
     }
-    a(13);
-    i();
+    notifyPropertyChanged(13);
+    requestRebind();
   }
 
   @Override
@@ -335,8 +337,8 @@ public class CategoryBindingImpl extends CategoryBinding {
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
-    a(4);
-    i();
+    notifyPropertyChanged(4);
+    requestRebind();
   }
 
   @Override
@@ -346,8 +348,8 @@ public class CategoryBindingImpl extends CategoryBinding {
     synchronized (this) {
       mDirtyFlags |= 0x40L;
     }
-    a(14);
-    i();
+    notifyPropertyChanged(14);
+    requestRebind();
   }
 
   @Override
@@ -357,8 +359,25 @@ public class CategoryBindingImpl extends CategoryBinding {
     synchronized (this) {
       mDirtyFlags |= 0x20L;
     }
-    a(15);
-    i();
+    notifyPropertyChanged(15);
+    requestRebind();
   }
 
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x80L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

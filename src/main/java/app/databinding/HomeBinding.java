@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,12 +33,12 @@ public class HomeBinding extends HomeBindingBase {
    */
   public long dirtyFlags = -1;
 
-  public HomeBinding(d.l.c_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 5, sViewsWithIds));
+  public HomeBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
   // Takes the views collected from the layout once, so the lookup runs a single time
-  private HomeBinding(d.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private HomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0
         , (RelativeLayout) bindings[2], (RecyclerView) bindings[4], (EditText) bindings[3], (CoordinatorLayout) bindings[0]);
     this.searchLayout = (RelativeLayout) bindings[1];
@@ -49,11 +50,11 @@ public class HomeBinding extends HomeBindingBase {
       // called.
       this.dirtyFlags = 0x2L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
@@ -67,12 +68,12 @@ public class HomeBinding extends HomeBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    a(1);
-    i();
+    notifyPropertyChanged(1);
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Read and cleared under the lock. A setter racing with this pass either lands in this
@@ -86,7 +87,7 @@ public class HomeBinding extends HomeBindingBase {
 
     if ((dirtyFlags & 0x3L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewJavaLangBooleanFalse = ViewDataBinding.j(visible);
+      final boolean visibleViewJavaLangBooleanFalse = ViewDataBinding.safeUnbox(visible);
       // read visible ? View.VISIBLE : View.GONE
       visibleViewVISIBLEViewGONESearchLayoutCharSequenceVisibleViewVISIBLEViewGONE = visibleViewJavaLangBooleanFalse ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x3L) != 0) {
@@ -103,5 +104,23 @@ public class HomeBinding extends HomeBindingBase {
     if ((dirtyFlags & 0x3L) != 0) {
       this.searchLayout.setVisibility(visibleViewVISIBLEViewGONESearchLayoutCharSequenceVisibleViewVISIBLEViewGONE);
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.zalleren.downmack.R;
@@ -26,11 +27,11 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
 
   public final RelativeLayout mboundView2;
 
-  public MoreTrendingBindingImpl(d.l.c_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 6, viewsWithIds));
+  public MoreTrendingBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewsWithIds));
   }
 
-  private MoreTrendingBindingImpl(d.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private MoreTrendingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.ImageView) bindings[4],
         (androidx.recyclerview.widget.RecyclerView) bindings[5],
         (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0],
@@ -45,11 +46,11 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
       // Bit 0x4 requests the full bind. Bit 0x1 is firstVisible and 0x2 is secondVisible.
       this.mDirtyFlags = 0x4L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock, so bits set during this pass are kept for the
     // next one.
@@ -66,7 +67,7 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
     // Mask 0x5 covers firstVisible or the full bind. 8 is View.GONE, and the default 0 is
     // View.VISIBLE.
     if ((dirtyFlags & 0x5L) != 0) {
-      boolean firstSectionVisibilityBoolean = ViewDataBinding.j(firstVisible);
+      boolean firstSectionVisibilityBoolean = ViewDataBinding.safeUnbox(firstVisible);
       if ((dirtyFlags & 0x5L) != 0) {
         // Bits 0x8 and 0x10 are set only in the local copy and are never written back to
         // mDirtyFlags.
@@ -78,7 +79,7 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
     }
     // The same rule applies to the second section under mask 0x6.
     if ((dirtyFlags & 0x6L) != 0) {
-      boolean secondSectionVisibilityBoolean = ViewDataBinding.j(secondVisible);
+      boolean secondSectionVisibilityBoolean = ViewDataBinding.safeUnbox(secondVisible);
       if ((dirtyFlags & 0x6L) != 0) {
         dirtyFlags |= secondSectionVisibilityBoolean ? 0x40L : 0x20L;
       }
@@ -94,7 +95,7 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -107,8 +108,8 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    a(2);
-    i();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
 
   @Override
@@ -117,8 +118,25 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
-    a(1);
-    i();
+    notifyPropertyChanged(1);
+    requestRebind();
   }
 
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

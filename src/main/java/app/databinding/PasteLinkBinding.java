@@ -6,7 +6,9 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 import com.zalleren.downmack.R;
@@ -34,12 +36,12 @@ public class PasteLinkBinding extends PasteLinkBindingBase {
    */
   public long dirtyFlags = -1;
 
-  public PasteLinkBinding(d.l.c_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 6, sViewsWithIds));
+  public PasteLinkBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   // Takes the views collected from the layout once, so the lookup runs a single time
-  private PasteLinkBinding(d.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private PasteLinkBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0
         , (MaterialButton) bindings[4], (EditText) bindings[2], (FrameLayout) bindings[5]);
     this.container = (FrameLayout) bindings[0];
@@ -53,11 +55,11 @@ public class PasteLinkBinding extends PasteLinkBindingBase {
     synchronized(this) {
       this.dirtyFlags = 0x4L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
@@ -69,8 +71,8 @@ public class PasteLinkBinding extends PasteLinkBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    a(1);
-    i();
+    notifyPropertyChanged(1);
+    requestRebind();
   }
 
   @Override
@@ -80,12 +82,12 @@ public class PasteLinkBinding extends PasteLinkBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    a(6);
-    i();
+    notifyPropertyChanged(6);
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -99,7 +101,7 @@ public class PasteLinkBinding extends PasteLinkBindingBase {
 
     // Mask 0x6 matches when visible changed or on the first pass.
     if ((dirtyFlags & 0x6L) != 0) {
-      final boolean visibleViewJavaLangBooleanFalse = ViewDataBinding.j(visible);
+      final boolean visibleViewJavaLangBooleanFalse = ViewDataBinding.safeUnbox(visible);
       if((dirtyFlags & 0x6L) != 0) {
         if(visibleViewJavaLangBooleanFalse) {
             dirtyFlags |= 0x10L | 0x40L;
@@ -123,7 +125,25 @@ public class PasteLinkBinding extends PasteLinkBindingBase {
     // Mask 0x5 matches only after setLink or on the first pass. Toggling visible therefore leaves
     // the text in linkEditText untouched.
     if ((dirtyFlags & 0x5L) != 0) {
-      d.i.a.K(this.linkEditText, link);
+      TextViewBindingAdapter.setText(this.linkEditText, link);
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -8,7 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.adapter.ImageBindings;
 
@@ -39,12 +41,12 @@ public class PlayerBinding extends PlayerBindingBase {
    */
   public long dirtyFlags = -1;
 
-  public PlayerBinding(d.l.c_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 10, sViewsWithIds));
+  public PlayerBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
   // Takes the views collected from the layout once, so the lookup runs a single time
-  private PlayerBinding(d.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private PlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0
         , (TextView) bindings[2], (ImageView) bindings[5], (TextView) bindings[6], (ImageView) bindings[1], (ConstraintLayout) bindings[4], (PlayerControlView) bindings[9], (FrameLayout) bindings[8], (LinearLayout) bindings[7], (TextView) bindings[3]);
     this.artistText.setTag(null);
@@ -56,11 +58,11 @@ public class PlayerBinding extends PlayerBindingBase {
     synchronized(this) {
       this.dirtyFlags = 0x4L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
@@ -72,12 +74,12 @@ public class PlayerBinding extends PlayerBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    a(11);
-    i();
+    notifyPropertyChanged(11);
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -105,9 +107,27 @@ public class PlayerBinding extends PlayerBindingBase {
     // Example: image "a.jpg" gives "a.jpg?height=270&width=290". A null song or null image gives
     // "null?height=270&width=290", because Java concatenation prints null.
     if ((dirtyFlags & 0x6L) != 0) {
-      d.i.a.K(this.artistText, SongArtistText);
+      TextViewBindingAdapter.setText(this.artistText, SongArtistText);
       ImageBindings.loadImage(this.artwork, artworkUrl);
-      d.i.a.K(this.titleText, SongTitleText);
+      TextViewBindingAdapter.setText(this.titleText, SongTitleText);
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,44 +36,44 @@ public class SearchBinding extends SearchBindingBase {
     sViewsWithIds.put(R.id.search_suggestion_recyclerview, 14);
   }
 
-  public final LinearLayout topBarContainer;
+  public final LinearLayout loadingContainer;
 
   public final RelativeLayout recentContainer;
 
-  public final RelativeLayout clearSearchContainer;
+  public final RelativeLayout loadMoreContainer;
 
-  public final RelativeLayout historyContainer;
+  public final RelativeLayout noResultsContainer;
 
   public final CardView suggestionsCard;
 
-  public final RelativeLayout searchContainer;
+  public final RelativeLayout resultsContainer;
 
   /**
-   * Dirty bits: 0x1 topBar, 0x2 suggestions, 0x4 clearSearch, 0x8 search, 0x10 history, 0x20
+   * Dirty bits: 0x1 loading, 0x2 suggestions, 0x4 loadMore, 0x8 results, 0x10 noResults, 0x20
    * recent, and 0x40 the first pass.
    */
   public long dirtyFlags = -1;
 
-  public SearchBinding(d.l.c_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 15, sViewsWithIds));
+  public SearchBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
   }
 
   // Takes the views collected from the layout once, so the lookup runs a single time
-  private SearchBinding(d.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private SearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0
         , (TextView) bindings[11], (ImageView) bindings[9], (CoordinatorLayout) bindings[0], (EditText) bindings[8], (ImageView) bindings[10], (LinearLayout) bindings[12], (RecyclerView) bindings[13], (RecyclerView) bindings[14], (ConstraintLayout) bindings[7]);
-    this.topBarContainer = (LinearLayout) bindings[1];
-    this.topBarContainer.setTag(null);
+    this.loadingContainer = (LinearLayout) bindings[1];
+    this.loadingContainer.setTag(null);
     this.recentContainer = (RelativeLayout) bindings[2];
     this.recentContainer.setTag(null);
-    this.clearSearchContainer = (RelativeLayout) bindings[3];
-    this.clearSearchContainer.setTag(null);
-    this.historyContainer = (RelativeLayout) bindings[4];
-    this.historyContainer.setTag(null);
+    this.loadMoreContainer = (RelativeLayout) bindings[3];
+    this.loadMoreContainer.setTag(null);
+    this.noResultsContainer = (RelativeLayout) bindings[4];
+    this.noResultsContainer.setTag(null);
     this.suggestionsCard = (CardView) bindings[5];
     this.suggestionsCard.setTag(null);
-    this.searchContainer = (RelativeLayout) bindings[6];
-    this.searchContainer.setTag(null);
+    this.resultsContainer = (RelativeLayout) bindings[6];
+    this.resultsContainer.setTag(null);
     this.coordinatorLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
@@ -80,56 +81,56 @@ public class SearchBinding extends SearchBindingBase {
       // sets all six containers even if no setter ran.
       this.dirtyFlags = 0x40L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void setSearchVisible(Boolean searchVisible) {
-    this.searchVisible = searchVisible;
+  public void setResultsVisible(Boolean resultsVisible) {
+    this.resultsVisible = resultsVisible;
     synchronized(this) {
       // Stored before the bit is raised, so a b() that takes bit 0x8 also reads this value. Every
       // setter below keeps the same order.
       dirtyFlags |= 0x8L;
     }
-    a(1);
-    i();
+    notifyPropertyChanged(1);
+    requestRebind();
   }
 
   @Override
-  public void setClearSearchVisible(Boolean clearSearchVisible) {
-    this.clearSearchVisible = clearSearchVisible;
+  public void setLoadMoreVisible(Boolean loadMoreVisible) {
+    this.loadMoreVisible = loadMoreVisible;
     synchronized(this) {
       dirtyFlags |= 0x4L;
     }
-    a(2);
-    i();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
 
   @Override
-  public void setHistoryVisible(Boolean historyVisible) {
-    this.historyVisible = historyVisible;
+  public void setNoResultsVisible(Boolean noResultsVisible) {
+    this.noResultsVisible = noResultsVisible;
     synchronized(this) {
       dirtyFlags |= 0x10L;
     }
-    a(5);
-    i();
+    notifyPropertyChanged(5);
+    requestRebind();
   }
 
   @Override
-  public void setTopBarVisible(Boolean topBarVisible) {
-    this.topBarVisible = topBarVisible;
+  public void setLoadingVisible(Boolean loadingVisible) {
+    this.loadingVisible = loadingVisible;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    a(7);
-    i();
+    notifyPropertyChanged(7);
+    requestRebind();
   }
 
   @Override
@@ -138,8 +139,8 @@ public class SearchBinding extends SearchBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x20L;
     }
-    a(8);
-    i();
+    notifyPropertyChanged(8);
+    requestRebind();
   }
 
   @Override
@@ -148,12 +149,12 @@ public class SearchBinding extends SearchBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    a(9);
-    i();
+    notifyPropertyChanged(9);
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -161,31 +162,31 @@ public class SearchBinding extends SearchBindingBase {
       // snapshot or leaves its bit for the next pass.
       this.dirtyFlags = 0;
     }
-    final Boolean topBarVisible = this.topBarVisible;
+    final Boolean loadingVisible = this.loadingVisible;
     final Boolean suggestionsVisible = this.suggestionsVisible;
-    final Boolean clearSearchVisible = this.clearSearchVisible;
-    final Boolean searchVisible = this.searchVisible;
-    final Boolean historyVisible = this.historyVisible;
+    final Boolean loadMoreVisible = this.loadMoreVisible;
+    final Boolean resultsVisible = this.resultsVisible;
+    final Boolean noResultsVisible = this.noResultsVisible;
     final Boolean recentVisible = this.recentVisible;
 
     // Each local starts at 0, the same value as View.VISIBLE. It is only applied when its mask
     // matched and it has been recomputed.
-    int visibleViewVISIBLEViewGONETopBarContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
+    int visibleViewVISIBLEViewGONELoadingContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
     int visibleViewVISIBLEViewGONESuggestionsCardCharSequenceVisibleViewVISIBLEViewGONE = 0;
-    int visibleViewVISIBLEViewGONEClearSearchContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
-    int visibleViewVISIBLEViewGONESearchContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
-    int visibleViewVISIBLEViewGONEHistoryContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
+    int visibleViewVISIBLEViewGONELoadMoreContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
+    int visibleViewVISIBLEViewGONEResultsContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
+    int visibleViewVISIBLEViewGONENoResultsContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
     int visibleViewVISIBLEViewGONERecentContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
 
-    // Each mask is one setter's bit plus 0x40; for example, 0x41 belongs to topBarVisible. A
+    // Each mask is one setter's bit plus 0x40; for example, 0x41 belongs to loadingVisible. A
     // change to one value recomputes only its own container.
     if ((dirtyFlags & 0x41L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewVISIBLEViewGONETopBarContainerCharSequenceVisibleViewVISIBLEViewGONETopBarVisible1 = ViewDataBinding.j(topBarVisible);
+      final boolean visibleViewVISIBLEViewGONELoadingContainerCharSequenceVisibleViewVISIBLEViewGONELoadingVisible1 = ViewDataBinding.safeUnbox(loadingVisible);
       // read visible ? View.VISIBLE : View.GONE
-      visibleViewVISIBLEViewGONETopBarContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONETopBarContainerCharSequenceVisibleViewVISIBLEViewGONETopBarVisible1 ? View.VISIBLE : View.GONE;
+      visibleViewVISIBLEViewGONELoadingContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONELoadingContainerCharSequenceVisibleViewVISIBLEViewGONELoadingVisible1 ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x41L) != 0) {
-        if(visibleViewVISIBLEViewGONETopBarContainerCharSequenceVisibleViewVISIBLEViewGONETopBarVisible1) {
+        if(visibleViewVISIBLEViewGONELoadingContainerCharSequenceVisibleViewVISIBLEViewGONELoadingVisible1) {
             dirtyFlags |= 0x400L;
         }
         else {
@@ -195,7 +196,7 @@ public class SearchBinding extends SearchBindingBase {
     }
     if ((dirtyFlags & 0x42L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewVISIBLEViewGONESuggestionsCardCharSequenceVisibleViewVISIBLEViewGONESuggestionsVisible1 = ViewDataBinding.j(suggestionsVisible);
+      final boolean visibleViewVISIBLEViewGONESuggestionsCardCharSequenceVisibleViewVISIBLEViewGONESuggestionsVisible1 = ViewDataBinding.safeUnbox(suggestionsVisible);
       // read visible ? View.VISIBLE : View.GONE
       visibleViewVISIBLEViewGONESuggestionsCardCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONESuggestionsCardCharSequenceVisibleViewVISIBLEViewGONESuggestionsVisible1 ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x42L) != 0) {
@@ -209,11 +210,11 @@ public class SearchBinding extends SearchBindingBase {
     }
     if ((dirtyFlags & 0x44L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewVISIBLEViewGONEClearSearchContainerCharSequenceVisibleViewVISIBLEViewGONEClearSearchVisible1 = ViewDataBinding.j(clearSearchVisible);
+      final boolean visibleViewVISIBLEViewGONELoadMoreContainerCharSequenceVisibleViewVISIBLEViewGONELoadMoreVisible1 = ViewDataBinding.safeUnbox(loadMoreVisible);
       // read visible ? View.VISIBLE : View.GONE
-      visibleViewVISIBLEViewGONEClearSearchContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONEClearSearchContainerCharSequenceVisibleViewVISIBLEViewGONEClearSearchVisible1 ? View.VISIBLE : View.GONE;
+      visibleViewVISIBLEViewGONELoadMoreContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONELoadMoreContainerCharSequenceVisibleViewVISIBLEViewGONELoadMoreVisible1 ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x44L) != 0) {
-        if(visibleViewVISIBLEViewGONEClearSearchContainerCharSequenceVisibleViewVISIBLEViewGONEClearSearchVisible1) {
+        if(visibleViewVISIBLEViewGONELoadMoreContainerCharSequenceVisibleViewVISIBLEViewGONELoadMoreVisible1) {
             dirtyFlags |= 0x40000L;
         }
         else {
@@ -223,11 +224,11 @@ public class SearchBinding extends SearchBindingBase {
     }
     if ((dirtyFlags & 0x48L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewVISIBLEViewGONESearchContainerCharSequenceVisibleViewVISIBLEViewGONESearchVisible1 = ViewDataBinding.j(searchVisible);
+      final boolean visibleViewVISIBLEViewGONEResultsContainerCharSequenceVisibleViewVISIBLEViewGONEResultsVisible1 = ViewDataBinding.safeUnbox(resultsVisible);
       // read visible ? View.VISIBLE : View.GONE
-      visibleViewVISIBLEViewGONESearchContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONESearchContainerCharSequenceVisibleViewVISIBLEViewGONESearchVisible1 ? View.VISIBLE : View.GONE;
+      visibleViewVISIBLEViewGONEResultsContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONEResultsContainerCharSequenceVisibleViewVISIBLEViewGONEResultsVisible1 ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x48L) != 0) {
-        if(visibleViewVISIBLEViewGONESearchContainerCharSequenceVisibleViewVISIBLEViewGONESearchVisible1) {
+        if(visibleViewVISIBLEViewGONEResultsContainerCharSequenceVisibleViewVISIBLEViewGONEResultsVisible1) {
             dirtyFlags |= 0x10000L;
         }
         else {
@@ -237,11 +238,11 @@ public class SearchBinding extends SearchBindingBase {
     }
     if ((dirtyFlags & 0x50L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewVISIBLEViewGONEHistoryContainerCharSequenceVisibleViewVISIBLEViewGONEHistoryVisible1 = ViewDataBinding.j(historyVisible);
+      final boolean visibleViewVISIBLEViewGONENoResultsContainerCharSequenceVisibleViewVISIBLEViewGONENoResultsVisible1 = ViewDataBinding.safeUnbox(noResultsVisible);
       // read visible ? View.VISIBLE : View.GONE
-      visibleViewVISIBLEViewGONEHistoryContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONEHistoryContainerCharSequenceVisibleViewVISIBLEViewGONEHistoryVisible1 ? View.VISIBLE : View.GONE;
+      visibleViewVISIBLEViewGONENoResultsContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONENoResultsContainerCharSequenceVisibleViewVISIBLEViewGONENoResultsVisible1 ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x50L) != 0) {
-        if(visibleViewVISIBLEViewGONEHistoryContainerCharSequenceVisibleViewVISIBLEViewGONEHistoryVisible1) {
+        if(visibleViewVISIBLEViewGONENoResultsContainerCharSequenceVisibleViewVISIBLEViewGONENoResultsVisible1) {
             dirtyFlags |= 0x4000L;
         }
         else {
@@ -251,7 +252,7 @@ public class SearchBinding extends SearchBindingBase {
     }
     if ((dirtyFlags & 0x60L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewVISIBLEViewGONERecentContainerCharSequenceVisibleViewVISIBLEViewGONERecentVisible = ViewDataBinding.j(recentVisible);
+      final boolean visibleViewVISIBLEViewGONERecentContainerCharSequenceVisibleViewVISIBLEViewGONERecentVisible = ViewDataBinding.safeUnbox(recentVisible);
       // read visible ? View.VISIBLE : View.GONE
       visibleViewVISIBLEViewGONERecentContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONERecentContainerCharSequenceVisibleViewVISIBLEViewGONERecentVisible ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x60L) != 0) {
@@ -266,16 +267,16 @@ public class SearchBinding extends SearchBindingBase {
     // The apply step repeats the same masks. Without these guards, a container whose value did not
     // change would receive the default 0 and be shown.
     if ((dirtyFlags & 0x41L) != 0) {
-      this.topBarContainer.setVisibility(visibleViewVISIBLEViewGONETopBarContainerCharSequenceVisibleViewVISIBLEViewGONE);
+      this.loadingContainer.setVisibility(visibleViewVISIBLEViewGONELoadingContainerCharSequenceVisibleViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x60L) != 0) {
       this.recentContainer.setVisibility(visibleViewVISIBLEViewGONERecentContainerCharSequenceVisibleViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x44L) != 0) {
-      this.clearSearchContainer.setVisibility(visibleViewVISIBLEViewGONEClearSearchContainerCharSequenceVisibleViewVISIBLEViewGONE);
+      this.loadMoreContainer.setVisibility(visibleViewVISIBLEViewGONELoadMoreContainerCharSequenceVisibleViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x50L) != 0) {
-      this.historyContainer.setVisibility(visibleViewVISIBLEViewGONEHistoryContainerCharSequenceVisibleViewVISIBLEViewGONE);
+      this.noResultsContainer.setVisibility(visibleViewVISIBLEViewGONENoResultsContainerCharSequenceVisibleViewVISIBLEViewGONE);
     }
     // suggestionsVisible drives suggestionsCard; the other five values drive the container with
     // the matching name.
@@ -283,7 +284,25 @@ public class SearchBinding extends SearchBindingBase {
       this.suggestionsCard.setVisibility(visibleViewVISIBLEViewGONESuggestionsCardCharSequenceVisibleViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x48L) != 0) {
-      this.searchContainer.setVisibility(visibleViewVISIBLEViewGONESearchContainerCharSequenceVisibleViewVISIBLEViewGONE);
+      this.resultsContainer.setVisibility(visibleViewVISIBLEViewGONEResultsContainerCharSequenceVisibleViewVISIBLEViewGONE);
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x40L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

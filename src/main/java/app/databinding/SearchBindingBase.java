@@ -22,13 +22,13 @@ public abstract class SearchBindingBase extends ViewDataBinding {
    * Boxed, so each may be null until its setter runs. Each setter marks only its own container for
    * update.
    */
-  public Boolean searchVisible;
+  public Boolean resultsVisible;
 
-  public Boolean clearSearchVisible;
+  public Boolean loadMoreVisible;
 
-  public Boolean historyVisible;
+  public Boolean noResultsVisible;
 
-  public Boolean topBarVisible;
+  public Boolean loadingVisible;
 
   public Boolean recentVisible;
 
@@ -43,13 +43,25 @@ public abstract class SearchBindingBase extends ViewDataBinding {
     this.coordinatorLayout = coordinatorLayout;
   }
 
-  public abstract void setSearchVisible(Boolean searchVisible);
+  public Boolean getLoadingVisible() {
+    return loadingVisible;
+  }
 
-  public abstract void setClearSearchVisible(Boolean clearSearchVisible);
+  public Boolean getRecentVisible() {
+    return recentVisible;
+  }
 
-  public abstract void setHistoryVisible(Boolean historyVisible);
+  public Boolean getSuggestionsVisible() {
+    return suggestionsVisible;
+  }
 
-  public abstract void setTopBarVisible(Boolean topBarVisible);
+  public abstract void setResultsVisible(Boolean resultsVisible);
+
+  public abstract void setLoadMoreVisible(Boolean loadMoreVisible);
+
+  public abstract void setNoResultsVisible(Boolean noResultsVisible);
+
+  public abstract void setLoadingVisible(Boolean loadingVisible);
 
   public abstract void setRecentVisible(Boolean recentVisible);
 

@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.adapter.ImageBindings;
 
@@ -30,12 +32,12 @@ public class SongItemBinding extends SongItemBindingBase {
    */
   public long dirtyFlags = -1;
 
-  public SongItemBinding(d.l.c_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 6, sViewsWithIds));
+  public SongItemBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
   // Takes the views collected from the layout once, so the lookup runs a single time
-  private SongItemBinding(d.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private SongItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0
         , (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[4], (LinearLayout) bindings[0], (TextView) bindings[2], (ImageView) bindings[1]);
     this.titleText.setTag(null);
@@ -46,11 +48,11 @@ public class SongItemBinding extends SongItemBindingBase {
     synchronized(this) {
       this.dirtyFlags = 0x2L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
@@ -63,12 +65,12 @@ public class SongItemBinding extends SongItemBindingBase {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    a(11);
-    i();
+    notifyPropertyChanged(11);
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -93,9 +95,27 @@ public class SongItemBinding extends SongItemBindingBase {
     // Example: image "a.jpg" gives "a.jpg?height=70&width=70". A null song or null image gives
     // "null?height=70&width=70".
     if ((dirtyFlags & 0x3L) != 0) {
-      d.i.a.K(this.artistText, SongArtistText);
-      d.i.a.K(this.titleText, SongTitleText);
+      TextViewBindingAdapter.setText(this.artistText, SongArtistText);
+      TextViewBindingAdapter.setText(this.titleText, SongTitleText);
       ImageBindings.loadImage(this.artwork, artworkUrl);
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

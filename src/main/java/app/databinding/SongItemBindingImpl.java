@@ -3,7 +3,9 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.adapter.ImageBindings;
 
@@ -21,11 +23,11 @@ public class SongItemBindingImpl extends SongItemBinding2 {
 
   public long mDirtyFlags = -1L;
 
-  public SongItemBindingImpl(d.l.c_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 6, viewsWithIds));
+  public SongItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewsWithIds));
   }
 
-  private SongItemBindingImpl(d.l.c_2 bindingComponent, View root, Object[] bindings) {
+  private SongItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.TextView) bindings[3],
         (android.widget.TextView) bindings[4],
         (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
@@ -42,11 +44,11 @@ public class SongItemBindingImpl extends SongItemBinding2 {
       // Bit 0x2 requests the full bind, and 0x1 marks the song.
       this.mDirtyFlags = 0x2L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public void b() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock, so a setSong during this pass is rebound on the
     // next one.
@@ -74,7 +76,7 @@ public class SongItemBindingImpl extends SongItemBinding2 {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      d.i.a.K(this.artistText, title);
+      TextViewBindingAdapter.setText(this.artistText, title);
       // Shows the duration as minutes:seconds, or "n/a" when it is missing
       String durationLabel;
       if (duration != null && duration.length() > 0) {
@@ -92,13 +94,13 @@ public class SongItemBindingImpl extends SongItemBinding2 {
         durationLabel = "n/a";
       }
       this.durationText.setText(durationLabel);
-      d.i.a.K(this.titleText, artist);
+      TextViewBindingAdapter.setText(this.titleText, artist);
       ImageBindings.loadImage(this.thumbnail, imageUri);
     }
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     // True while any bit is pending, including the full-bind bit before the first pass.
     synchronized (this) {
       return mDirtyFlags != 0;
@@ -112,8 +114,25 @@ public class SongItemBindingImpl extends SongItemBinding2 {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    a(10);
-    i();
+    notifyPropertyChanged(10);
+    requestRebind();
   }
 
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -4,13 +4,15 @@ import android.util.Log;
 
 import app.stream.oauth.ErrorReporter;
 
+import com.google.gson.Gson;
 import com.zalleren.downmack.helpers.SearchResponse;
+import com.google.gson.Gson;
 import com.zalleren.downmack.helpers.Song;
 
-import g.f0;
-import g.h0;
-import g.i;
-import g.j;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -20,7 +22,7 @@ import java.util.List;
 /**
  * Posts search results to repository.searchResults. In some branches it also sends logData.
  */
-public final class SearchCallback implements j {
+public final class SearchCallback implements Callback {
     public final String logData;
     public final SearchRepository repository;
 
@@ -30,11 +32,11 @@ public final class SearchCallback implements j {
     }
 
     @Override
-    public void a(i call, f0 res) {
-        if (res.l() && res.l != null) {
+    public void onResponse(Call call, Response res) throws IOException {
+        if (res.isSuccessful() && res.body() != null) {
             SearchResponse searchResponse = null;
             try {
-                searchResponse = new b.c.d.i().b(res.l != null ? res.l.Y() : null, SearchResponse.class);
+                searchResponse = new Gson().fromJson(res.body() != null ? res.body().string() : null, SearchResponse.class);
             } catch (Exception ignored) {
                 // an unparseable body is treated as no response
             }
@@ -43,27 +45,27 @@ public final class SearchCallback implements j {
                 return;
             }
             String errorcode = searchResponse.getErrorcode();
-            // A non-empty errorcode is reported, e.e.d_2.f is posted, and the return skips sending
+            // A non-empty errorcode is reported, an empty list is posted, and the return skips sending
             // logData.
             if (errorcode != null && errorcode.length() > 0) {
                 ErrorReporter.Sender sender = ErrorReporter.reporter;
                 sender.reportError("SearchSong response error => " + searchResponse.getErrorcode());
-                this.repository.searchResults.i(e.e.d_2.f);
+                this.repository.searchResults.postValue(kotlin.collections.CollectionsKt.emptyList());
                 return;
             }
             List<Song> results = searchResponse.getResults();
             if (results != null) {
-                this.repository.searchResults.i(results);
+                this.repository.searchResults.postValue(results);
             } else {
-                this.repository.searchResults.i(e.e.d_2.f);
+                this.repository.searchResults.postValue(kotlin.collections.CollectionsKt.emptyList());
             }
         } else {
-            // The fallback is posted first, so observers get a value even if reading l later
+            // The fallback is posted first, so observers get a value even if reading the body later
             // throws.
-            this.repository.searchResults.i(e.e.d_2.f);
+            this.repository.searchResults.postValue(kotlin.collections.CollectionsKt.emptyList());
             try {
-                h0 l = res.l;
-                String body = l == null ? null : l.Y();
+                ResponseBody l = res.body();
+                String body = l == null ? null : l.string();
                 if (body != null) {
                     ErrorReporter.reporter.reportError("Search error response => " + body);
                     // A readable error body returns here, before logData is sent. Only a null body
@@ -86,7 +88,7 @@ public final class SearchCallback implements j {
     }
 
     @Override
-    public void b(i call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e("mTAG", "Api Call Failed => " + e.getMessage());
     }
 }

@@ -2,9 +2,9 @@ package app.network;
 
 import com.zalleren.downmack.helpers.Song;
 
-import d.p.q;
+import androidx.lifecycle.MutableLiveData;
 
-import g.z;
+import okhttp3.OkHttpClient;
 
 import java.util.List;
 
@@ -12,12 +12,12 @@ import java.util.List;
  * Filled by SearchCallback and SearchSuggestionCallback. Each instance creates its own httpClient.
  */
 public final class SearchRepository {
-    public final z httpClient;
-    public final q<List<Song>> searchResults;
-    public final q<List<String>> suggestions = new q<>();
+    public final OkHttpClient httpClient;
+    public final MutableLiveData<List<Song>> searchResults;
+    public final MutableLiveData<List<String>> suggestions = new MutableLiveData<>();
 
     public SearchRepository() {
-        this.searchResults = new q<>();
-        this.httpClient = new z();
+        this.searchResults = new MutableLiveData<>();
+        this.httpClient = new OkHttpClient();
     }
 }

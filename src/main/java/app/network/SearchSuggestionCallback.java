@@ -2,19 +2,20 @@ package app.network;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.zalleren.downmack.helpers.SearchSuggestionResponse;
 
-import g.f0;
-import g.h0;
-import g.i;
-import g.j;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
 /**
- * Posts the parsed suggestions, or e.e.d_2.f when response.l() is false or l is null.
+ * Posts the parsed suggestions, or an empty list when the response is unsuccessful or has no body.
  */
-public final class SearchSuggestionCallback implements j {
+public final class SearchSuggestionCallback implements Callback {
     public final SearchRepository repository;
 
     public SearchSuggestionCallback(SearchRepository searchRepository) {
@@ -22,23 +23,23 @@ public final class SearchSuggestionCallback implements j {
     }
 
     @Override
-    public void a(i call, f0 response) {
-        if (response.l() && response.l != null) {
-            b.c.d.i gson = new b.c.d.i();
-            h0 l = response.l;
-            Object parsed = gson.b(l == null ? null : l.Y(), SearchSuggestionResponse.class);
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful() && response.body() != null) {
+            Gson gson = new Gson();
+            ResponseBody l = response.body();
+            Object parsed = gson.fromJson(l == null ? null : l.string(), SearchSuggestionResponse.class);
             SearchSuggestionResponse typeCastedResponse = (SearchSuggestionResponse) parsed;
-            this.repository.suggestions.i(typeCastedResponse.getResults());
+            this.repository.suggestions.postValue(typeCastedResponse.getResults());
             return;
         }
-        this.repository.suggestions.i(e.e.d_2.f);
+        this.repository.suggestions.postValue(kotlin.collections.CollectionsKt.emptyList());
     }
 
     /**
      * A network failure only logs, so suggestions keeps its previous value.
      */
     @Override
-    public void b(i call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e("mTAG", "Api Call Failed => " + e.getMessage());
     }
 }

@@ -6,17 +6,17 @@ import app.stream.oauth.ErrorReporter;
 
 import com.zalleren.downmack.helpers.SongFromLinkResponse;
 
-import g.f0;
-import g.h0;
-import g.i;
-import g.j;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
 /**
  * Posts the parsed results to repository.songResult, then sends logData.
  */
-public final class SongFromLinkCallback implements j {
+public final class SongFromLinkCallback implements Callback {
     public final SongLinkRepository repository;
     public final String logData;
 
@@ -26,16 +26,16 @@ public final class SongFromLinkCallback implements j {
     }
 
     @Override
-    public void a(i call, f0 res) {
-        // If res.l() is false, nothing is posted and nothing is sent.
-        if (res.l()) {
-            h0 l = res.l;
+    public void onResponse(Call call, Response res) throws IOException {
+        // If res.isSuccessful() is false, nothing is posted and nothing is sent.
+        if (res.isSuccessful()) {
+            ResponseBody l = res.body();
             if (l == null) {
                 return;
             }
-            Object parsed = this.repository.gson.b(l.Y(), SongFromLinkResponse.class);
+            Object parsed = this.repository.gson.fromJson(l.string(), SongFromLinkResponse.class);
             SongFromLinkResponse typeCastedResponse = (SongFromLinkResponse) parsed;
-            this.repository.songResult.i(typeCastedResponse.getResults());
+            this.repository.songResult.postValue(typeCastedResponse.getResults());
             ErrorReporter.Sender sender = ErrorReporter.reporter;
             String logData = this.logData;
             // logData is sent only after results are posted. A null logData skips the send.
@@ -46,7 +46,7 @@ public final class SongFromLinkCallback implements j {
     }
 
     @Override
-    public void b(i call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e("mTAG", "Api Call Failed => " + e.getMessage());
     }
 }

@@ -1,28 +1,28 @@
 package app.network;
 
-import b.c.d.i;
+import com.google.gson.Gson;
 
 import app.stream.oauth.OAuthSigner;
 
 import com.zalleren.downmack.helpers.Song;
 
-import d.p.q;
+import androidx.lifecycle.MutableLiveData;
 
-import g.z;
+import okhttp3.OkHttpClient;
 
 /**
  * SongFromLinkCallback reads gson from here and writes its results to songResult.
  */
 public final class SongLinkRepository {
-    public final i gson;
-    public final z httpClient;
+    public final Gson gson;
+    public final OkHttpClient httpClient;
     public final OAuthSigner requestSigner;
-    public q<Song> songResult;
+    public MutableLiveData<Song> songResult;
 
     public SongLinkRepository() {
-        this.songResult = new q<>();
-        this.httpClient = new z();
+        this.songResult = new MutableLiveData<>();
+        this.httpClient = new OkHttpClient();
         this.requestSigner = new OAuthSigner();
-        this.gson = new i();
+        this.gson = new Gson();
     }
 }

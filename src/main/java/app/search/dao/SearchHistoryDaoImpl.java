@@ -4,11 +4,13 @@ import android.database.Cursor;
 
 import app.search.model.SearchHistoryEntity;
 
-import d.t.e_2;
-import d.t.i;
-import d.t.k;
-import d.t.m;
-import d.v.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,19 +20,19 @@ import java.util.List;
  * the constructor and reused on every call.
  */
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
-    public final i __db;
+    public final RoomDatabase __db;
 
-    public final e_2<SearchHistoryEntity> __insertionAdapterOfSearchHistoryEntity;
+    public final EntityInsertionAdapter<SearchHistoryEntity> __insertionAdapterOfSearchHistoryEntity;
 
-    public final m __preparedStmtOfDeleteOldest;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOldest;
 
-    public final m __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public SearchHistoryDaoImpl(i __db) {
+    public SearchHistoryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfSearchHistoryEntity = new e_2<SearchHistoryEntity>(__db) {
+        this.__insertionAdapterOfSearchHistoryEntity = new EntityInsertionAdapter<SearchHistoryEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL, leaving the table to fill it; any other id is
                 // inserted as given, and INSERT OR ABORT stops the statement on a constraint
                 // clash.
@@ -38,29 +40,29 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             }
 
             @Override
-            public void e(f_2 statement, SearchHistoryEntity value) {
+            public void bind(SupportSQLiteStatement statement, SearchHistoryEntity value) {
                 // Parameter indexes are 1-based and follow the column list in the INSERT: 1 is id,
                 // 2 is search_term.
-                statement.I(1, value.id);
+                statement.bindLong(1, value.id);
                 if (value.searchTerm == null) {
-                    statement.r(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.j(2, value.searchTerm);
+                    statement.bindString(2, value.searchTerm);
                 }
             }
         };
-        this.__preparedStmtOfDeleteOldest = new m(__db) {
+        this.__preparedStmtOfDeleteOldest = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The subquery picks the lowest id; on an empty table it yields NULL, the WHERE
                 // matches no row and nothing is deleted.
                 final String _query = "DELETE FROM search_history WHERE id = (SELECT id FROM search_history ORDER BY id ASC LIMIT 1)";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new m(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM search_history";
                 return _query;
             }
@@ -69,48 +71,45 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public void insert(final SearchHistoryEntity searchHistoryEntity) {
-        __db.b();
-        __db.a();
-        __db.i();
-        // The finally block runs on success and on a thrown exception alike, so j() is reached on
-        // every path.
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        // The finally block runs on success and on a thrown exception alike, so endTransaction() is
+        // reached on every path.
         try {
-            __insertionAdapterOfSearchHistoryEntity.f(searchHistoryEntity);
-            __db.n();
+            __insertionAdapterOfSearchHistoryEntity.insert(searchHistoryEntity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteOldest() {
-        __db.b();
-        final f_2 _stmt = __preparedStmtOfDeleteOldest.a();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldest.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.n();
-            __db.n();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
             // Both calls run even when the delete throws; the statement taken above always goes
-            // back through d(_stmt).
-            __db.j();
-            __preparedStmtOfDeleteOldest.d(_stmt);
+            // back through release(_stmt).
+            __db.endTransaction();
+            __preparedStmtOfDeleteOldest.release(_stmt);
         }
     }
 
     @Override
     public void deleteAll() {
-        __db.b();
-        final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.n();
-            __db.n();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
-            __preparedStmtOfDeleteAll.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -118,12 +117,12 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     public List<SearchHistoryEntity> getAll() {
         // Rows come back highest id first.
         final String _sql = "SELECT * FROM search_history ORDER BY id DESC";
-        final k _statement = k.N(_sql, 0);
-        __db.b();
-        final Cursor _cursor = d.t.o.b_2.c(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = d.n.a.l(_cursor, "id");
-            final int _cursorIndexOfSearchTerm = d.n.a.l(_cursor, "search_term");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSearchTerm = CursorUtil.getColumnIndexOrThrow(_cursor, "search_term");
             // Sized from the row count; an empty table gives an empty list, never null.
             final List<SearchHistoryEntity> _result = new ArrayList<SearchHistoryEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -145,7 +144,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
         } finally {
             // Closed in finally so the cursor is released even if reading a row throws.
             _cursor.close();
-            _statement.T();
+            _statement.release();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.search.model;
 
-import e.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One search_history row. equals and hashCode both use id and searchTerm, so they stay consistent.
@@ -11,7 +11,7 @@ public final class SearchHistoryEntity {
     public String searchTerm;
 
     public SearchHistoryEntity(final int id, final String searchTerm) {
-        c_2.d(searchTerm, "searchTerm");
+        Intrinsics.checkNotNullParameter(searchTerm, "searchTerm");
         this.id = id;
         this.searchTerm = searchTerm;
     }
@@ -26,7 +26,7 @@ public final class SearchHistoryEntity {
             if (this.id != other.id) {
                 return false;
             }
-            if (!c_2.a(this.searchTerm, other.searchTerm)) {
+            if (!Intrinsics.areEqual(this.searchTerm, other.searchTerm)) {
                 return false;
             }
             return true;

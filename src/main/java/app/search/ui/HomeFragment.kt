@@ -55,7 +55,7 @@ class HomeFragment : Fragment() {
 		recyclerView.setAdapter(adapter)
 		// viewModel is set in onCreate, which runs before onCreateView, so this block does run.
 		viewModel?.apply {
-			repository.songs?.observe(
+			repository.trendingSongs?.observe(
 				viewLifecycleOwner,
 				Observer<List<Song>> { songs ->
 					for (i in songs.indices) {
@@ -81,7 +81,7 @@ class HomeFragment : Fragment() {
 						fragmentHomeBinding.executePendingBindings()
 					} else {
 						page += 1
-						viewModel?.repository?.loadPage(page)
+						viewModel?.repository?.loadTrendingPage(page)
 					}
 				}
 			)
@@ -89,14 +89,14 @@ class HomeFragment : Fragment() {
 		// Set before the first request. The observer clears it only after the trending row has
 		// been added.
 		fragmentHomeBinding.setVisible(true)
-		viewModel?.repository?.loadPage(page)
+		viewModel?.repository?.loadTrendingPage(page)
 		return root
 	}
 	
 	override fun onResume() {
 		// Loads a fresh ad once the categories adapter exists
 		if (adapter != null) {
-			val adLoader: AdLoader? = b.c.b.c.a.a
+			val adLoader: AdLoader? = app.ads.currentAdLoader
 			if (adLoader != null) {
 				adLoader.loadAd(AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build())
 			}

@@ -56,7 +56,7 @@ class MoreTrendingFragment : Fragment() {
 						binding?.setFirstVisible(true)
 						binding?.executePendingBindings()
 						page += 1
-						viewModel?.repository?.loadPage(page)
+						viewModel?.repository?.loadTrendingPage(page)
 					}
 				}
 			}
@@ -71,7 +71,7 @@ class MoreTrendingFragment : Fragment() {
 		viewModel = ViewModelProvider(this)[TrendingViewModel::class.java]
 		val adapter = SearchResultsAdapter(thisActivity, songs)
 		recyclerView?.adapter = adapter
-		viewModel?.repository?.songs?.observe(
+		viewModel?.repository?.trendingSongs?.observe(
 			viewLifecycleOwner
 		) { songList: List<Song> ->
 			var first = songs.size
@@ -92,7 +92,7 @@ class MoreTrendingFragment : Fragment() {
 				// early return leaves loading and the visibility flags untouched.
 				if (songs.size < 20) {
 					page += 1
-					viewModel?.repository?.loadPage(page)
+					viewModel?.repository?.loadTrendingPage(page)
 					return@observe
 				} else {
 					// The first batch to fill the list is announced from position 0.
@@ -108,12 +108,12 @@ class MoreTrendingFragment : Fragment() {
 				// ends loading.
 				if (page == 1) Toast.makeText(thisActivity, R.string.unexpected_error_msg, Toast.LENGTH_SHORT).show()
 			}
-			if (binding?.secondVisible == true) binding?.setSecondVisible(false)
+			if (binding?.mSecondVisible == true) binding?.setSecondVisible(false)
 			if (loading) recyclerView?.setPadding(0, 0, 0, 0)
 			loading = false
 			binding?.setFirstVisible(false)
 			binding?.executePendingBindings()
 		}
-		viewModel?.repository?.loadPage(page)
+		viewModel?.repository?.loadTrendingPage(page)
 	}
 }

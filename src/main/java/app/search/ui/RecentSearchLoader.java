@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.data.HistoryRepository;
+import app.history.HistoryRepository;
 import app.search.model.SearchHistoryEntity;
 
 import com.zalleren.downmack.R;
 
-import e.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class RecentSearchLoader implements Runnable {
 
     @Override
     public final void run() {
-        HistoryRepository historyRepository = searchFragment.historyRepository;
+        HistoryRepository historyRepository = searchFragment.searchViewModel;
         List<SearchHistoryEntity> results = null;
 
         // A missing repository is treated the same as an empty history.
@@ -40,7 +40,7 @@ public final class RecentSearchLoader implements Runnable {
             // Throws when the fragment has no activity, so nothing is posted to the UI thread.
             Activity activity = searchFragment.thisActivity;
             if (activity == null) {
-                c_2.f("thisActivity");
+                Intrinsics.throwUninitializedPropertyAccessException("thisActivity");
                 throw null;
             }
             activity.runOnUiThread(new Runnable() {
@@ -55,7 +55,7 @@ public final class RecentSearchLoader implements Runnable {
         } else {
             Activity activity = searchFragment.thisActivity;
             if (activity == null) {
-                c_2.f("thisActivity");
+                Intrinsics.throwUninitializedPropertyAccessException("thisActivity");
                 throw null;
             }
             activity.runOnUiThread(new HistoryRenderer(this, results));
@@ -83,7 +83,7 @@ public final class RecentSearchLoader implements Runnable {
                 TextView searchHistoryItemTextView = historyItemView.findViewById(R.id.search_history_text);
 
                 if (searchHistoryItemTextView == null) {
-                    c_2.c(searchHistoryItemTextView, "searchHistoryItemTextView");
+                    Intrinsics.checkNotNullExpressionValue(searchHistoryItemTextView, "searchHistoryItemTextView");
                 }
 
                 searchHistoryItemTextView.setText(entry.searchTerm);

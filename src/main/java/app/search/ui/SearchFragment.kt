@@ -24,22 +24,22 @@ import app.network.SearchSuggestionCallback
 import app.stream.oauth.OAuthSigner
 import com.zalleren.downmack.R
 import com.zalleren.downmack.helpers.Song
-import d.l.d_2
-import d.n.c.m
-import d.p.a0
-import d.p.r
-import g.b0
-import g.c0
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import okhttp3.Call
+import okhttp3.Request
 import java.util.Timer
 import java.util.TimerTask
 
-class SearchFragment : m() {
+class SearchFragment : Fragment() {
     companion object {
         val NONE = 0
     }
     lateinit var thisActivity : AppCompatActivity
-    var historyContainer : LinearLayout? = null
-    var searchViewModel: HistoryRepository? = null
+    @JvmField var historyContainer : LinearLayout? = null
+    @JvmField var searchViewModel: HistoryRepository? = null
     var searchRecycler: RecyclerView? = null
     var suggestionRecycler : RecyclerView? = null
     var suggestionAdapter: SuggestionsAdapter? = null
@@ -56,20 +56,20 @@ class SearchFragment : m() {
     init {
         songs = mutableListOf()
     }
-    override fun R(inflater: LayoutInflater,
+    override fun onCreateView(inflater: LayoutInflater,
                    container: ViewGroup?,
                    savedInstanceState: Bundle?): View? {
         thisActivity = inflater.context as AppCompatActivity
-        binding = d_2.c(inflater, R.layout.fragment_search, container, false) as SearchBindingBase?
-        val rootView = binding?.c
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search, container, false) as SearchBindingBase?
+        val rootView = binding?.root
         inputMethodManager = inflater.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         searchRecycler = rootView?.findViewById(R.id.search_recycler_view)
-        searchRecycler?.recycledViewPool?.c(0, 0)
+        searchRecycler?.recycledViewPool?.setMaxRecycledViews(0, 0)
         searchRecycler?.layoutManager = LinearLayoutManager(inflater.context)
         val adapter = SearchResultsAdapter(thisActivity, songs)
         searchRecycler?.adapter = adapter
-        searchRecycler?.h(object : RecyclerView.r() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
+        searchRecycler?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // bottom reached and scrolling stopped (state 0 is idle)
                 if (!recyclerView.canScrollVertically(1) && newState == 0) {
                     // Repeated idle events at the bottom fire no new request until the results
@@ -80,7 +80,7 @@ class SearchFragment : m() {
                         // is removed only when the results observer sees loadingMore.
                         searchRecycler?.setPadding(0, 0, 0, 200)
                         binding?.setLoadMoreVisible(true)
-                        binding?.c()
+                        binding?.executePendingBindings()
                         if (lastQuery.length > 0) {
                             // page is raised before the request, so the first scroll to the bottom
                             // asks for page 2. Later pages ask for 20 results against 50 for a
@@ -94,7 +94,7 @@ class SearchFragment : m() {
         })
         // This observer is attached only if searchViewModel is already set; with null, result
         // lists are never shown.
-        searchViewModel?.repository?.currentResults?.d(D(), r<List<Song>> { songList ->
+        searchViewModel?.repository?.searchResults?.observe(viewLifecycleOwner, Observer<List<Song>> { songList ->
             if (songList.isNotEmpty()) {
                 // start equals the list size before this batch, so 10 existing rows give start 10
                 // and the new rows are counted from there.
@@ -114,9 +114,9 @@ class SearchFragment : m() {
                         }
                     }
                 }
-                adapter.a_4.c(start, songs.size - start)
+                adapter.notifyItemRangeChanged(start, songs.size - start)
                 if (loadingMore) {
-                    searchRecycler?.i0(start + 1)
+                    searchRecycler?.scrollToPosition(start + 1)
                 }
             } else if (page == 1) {
                 binding?.setNoResultsVisible(true)
@@ -133,13 +133,13 @@ class SearchFragment : m() {
                 binding?.setResultsVisible(true)
                 binding?.setLoadingVisible(false)
             }
-            binding?.c()
+            binding?.executePendingBindings()
         })
         // The TimerTask runs off the main thread, so focusing and showing the keyboard are posted
         // to the UI thread after a 50 ms delay.
         Timer().schedule(object : TimerTask() {
             override fun run() {
-                f()?.runOnUiThread {
+                activity?.runOnUiThread {
                     searchEdit?.requestFocus()
                     inputMethodManager?.showSoftInput(searchEdit, InputMethodManager.SHOW_IMPLICIT)
                 }
@@ -190,7 +190,7 @@ class SearchFragment : m() {
                             }
                         }
                     }
-                    binding?.c()
+                    binding?.executePendingBindings()
                 } else {
                     searchFocused = true
                 }
@@ -210,26 +210,26 @@ class SearchFragment : m() {
                     binding?.setSuggestionsVisible(false)
                     binding?.setLoadingVisible(false)
                     binding?.setRecentVisible(true)
-                    binding?.c()
+                    binding?.executePendingBindings()
                 } else if (searchEdit != null && searchEdit?.text?.length!! > 2) {
                     val viewModel = searchViewModel
                     if (viewModel != null) {
                         val searchQuery = searchEdit?.text.toString()
                         val repository = viewModel.repository
-                        val requestBuilder = c0.a()
+                        val requestBuilder = Request.Builder()
                         val signer = OAuthSigner()
                         // signed autosuggest request; the answer is posted by the repository's callback
-                        requestBuilder.d(
-                            signer.sign(
+                        requestBuilder.url(
+                            signer.signUrl(
                                 "GET",
                                 "https://api.audiomack.com/v1/" + "search_autosuggest",
                                 "oauth_consumer_key=YOUR_CONSUMER_KEY&oauth_nonce=" + signer.nonce() +
                                     "&oauth_signature_method=HMAC-SHA1&oauth_timestamp=" + signer.timestamp() +
-                                    "&oauth_version=1.0&q=" + signer.encode(searchQuery)
+                                    "&oauth_version=1.0&q=" + signer.percentEncode(searchQuery)
                             )
                         )
-                        val request = requestBuilder.a()
-                        (repository.client.a(request) as b0).a(SearchSuggestionCallback(repository))
+                        val request = requestBuilder.build()
+                        (repository.httpClient.newCall(request) as Call).enqueue(SearchSuggestionCallback(repository))
                     }
                 }
             }
@@ -240,7 +240,7 @@ class SearchFragment : m() {
         var suggestionList: List<String> = emptyList()
         suggestionAdapter = SuggestionsAdapter(suggestionList, this)
         suggestionRecycler?.adapter = suggestionAdapter
-        searchViewModel?.repository?.suggestions?.d(D(), r<List<String>?> {
+        searchViewModel?.repository?.suggestions?.observe(viewLifecycleOwner, Observer<List<String>?> {
             // Replies that arrive while the box is unfocused are ignored, so a late answer cannot
             // reopen the list after a search is submitted.
             if (searchFocused) {
@@ -258,7 +258,7 @@ class SearchFragment : m() {
                             // the old one.
                             suggestionAdapter = SuggestionsAdapter(it, this)
                             suggestionRecycler?.adapter = suggestionAdapter
-                            suggestionAdapter?.a_4?.b()
+                            suggestionAdapter?.notifyDataSetChanged()
                         } else {
                             if (binding?.getSuggestionsVisible() == true) {
                                 binding?.setSuggestionsVisible(false)
@@ -274,7 +274,7 @@ class SearchFragment : m() {
                         binding?.setSuggestionsVisible(false)
                     }
                 }
-                binding?.c()
+                binding?.executePendingBindings()
             }
         })
         rootView?.findViewById<TextView>(R.id.clearRecent)?.setOnClickListener(
@@ -290,15 +290,15 @@ class SearchFragment : m() {
         binding?.setNoResultsVisible(false)
         binding?.setSuggestionsVisible(false)
         binding?.setRecentVisible(true)
-        binding?.c()
+        binding?.executePendingBindings()
         return rootView
     }
-    override fun f0() {
-        super.f0()
+    override fun onResume() {
+        super.onResume()
     }
-    override fun O(savedInstanceState: Bundle?) {
-        super.O(savedInstanceState)
-        searchViewModel = a0(this).a(HistoryRepository::class.java)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        searchViewModel = ViewModelProvider(this).get(HistoryRepository::class.java)
     }
     fun setSearchQuery (searchQuery : String) {
         // Empty text and the current query are ignored. Clearing focus makes the focus listener
@@ -318,7 +318,7 @@ class SearchFragment : m() {
         }
         class ClearRecentTask(val listener: ClearRecentListener): TimerTask() {
             override fun run() {
-                listener.fragment.f()?.runOnUiThread(ClearRecentRunnable(this))
+                listener.fragment.activity?.runOnUiThread(ClearRecentRunnable(this))
             }
             class ClearRecentRunnable (val task : ClearRecentTask) : Runnable{
                 override fun run() {
@@ -337,7 +337,7 @@ class SearchFragment : m() {
         View.OnClickListener {
         override fun onClick(v: View?) {
             when (action) {
-                0 -> fragment.t().U()
+                0 -> fragment.parentFragmentManager.popBackStack()
                 1 -> {
                     fragment.searchEdit?.setText("")
                     fragment.searchEdit?.requestFocus()

@@ -30,7 +30,7 @@ class SearchItemDialogFragment : BottomSheetDialogFragment() {
 		fragmentSearchItemDialogBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_search_item_dialog, container, false)
 		// The song comes from shared SearchState written by newInstance, not from fragment
 		// arguments. A recreated dialog shows whatever was stored last.
-		val song = SearchState.songList[SearchState.songIndex]
+		val song = SearchState.songs[SearchState.selectedIndex]
 		fragmentSearchItemDialogBinding.setSong(song)
 		val root = fragmentSearchItemDialogBinding.root
 		val playBtn = root.findViewById<TextView>(R.id.play)
@@ -40,8 +40,8 @@ class SearchItemDialogFragment : BottomSheetDialogFragment() {
 				val closeListener = object : AdCloseListener {
 					override fun onAdClosed() {
 						val playerIntent = Intent(SearchState.activity, PlayerActivity::class.java)
-						playerIntent.putExtra("songIndex", SearchState.songIndex)
-						playerIntent.putExtra("playList", SearchState.songList as Serializable)
+						playerIntent.putExtra("songIndex", SearchState.selectedIndex)
+						playerIntent.putExtra("playList", SearchState.songs as Serializable)
 						this@SearchItemDialogFragment.startActivity(playerIntent, null)
 						SearchState.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right)
 					}
@@ -81,11 +81,12 @@ class SearchItemDialogFragment : BottomSheetDialogFragment() {
 		 * Arguments go into SearchState rather than the fragment, so opening another dialog
 		 * overwrites them for any open one.
 		 */
+		@JvmStatic
 		fun newInstance(act: AppCompatActivity, songList: List<Song>, songIndex: Int): SearchItemDialogFragment {
 			val fragment = SearchItemDialogFragment()
 			SearchState.activity = act
-			SearchState.songList = songList
-			SearchState.songIndex = songIndex
+			SearchState.songs = songList
+			SearchState.selectedIndex = songIndex
 			return fragment
 		}
 	}

@@ -2,25 +2,24 @@ package app.search.ui;
 
 import com.zalleren.downmack.helpers.Song;
 
-import d.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d_2;
-import e.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final class SearchState {
-    public static j activity;
-    public static List<Song> songs = d_2.f;
+    public static AppCompatActivity activity;
+    public static List<Song> songs = kotlin.collections.CollectionsKt.emptyList();
     public static int selectedIndex;
 
     /**
      * Throws instead of returning null when no activity has been stored yet.
      */
-    public static final j getActivity() {
-        j thisActivity = activity;
+    public static final AppCompatActivity getActivity() {
+        AppCompatActivity thisActivity = activity;
         if (thisActivity == null) {
-            c_2.f("thisActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("thisActivity");
             throw null;
         }
         return thisActivity;

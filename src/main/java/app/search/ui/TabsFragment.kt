@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import app.search.ui.TabLabels.TAB_TEXTS
 import app.ui.adapter.SearchPagerAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.zalleren.downmack.R

@@ -12,7 +12,7 @@ import okhttp3.Response;
 import java.io.IOException;
 
 public final class ErrorReporter {
-    public static final Sender SENDER = new Sender();
+    public static final Sender reporter = new Sender();
     /**
      * One shared client lets every report reuse the same connection pool and threads.
      */
@@ -40,7 +40,7 @@ public final class ErrorReporter {
             call.enqueue(callback);
         }
 
-        public final void report(String error) {
+        public final void reportError(String error) {
             // Null errors are dropped without sending a request.
             if (error != null) {
                 send("https://errors.example/logs/?type=error", error);

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.TransferListener;
 
-import d.p.q;
+import androidx.lifecycle.MutableLiveData;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -45,7 +45,7 @@ public final class IdResolvingDataSource implements DataSource {
         // "id://<id>" URIs are resolved to a stream URL through the play endpoint
         if (oldUrl.startsWith("id://")) {
             Log.e("SHIT", "oldUrl => " + oldUrl);
-            q<String> audioUrl = new q<>();
+            MutableLiveData<String> audioUrl = new MutableLiveData<>();
             OkHttpClient client = new OkHttpClient();
             String[] urlCmps = oldUrl.split("//", -1);
             String id = urlCmps[1];

@@ -2,16 +2,17 @@ package app.ui.adapter;
 
 import android.widget.FrameLayout;
 
-import b.c.b.b.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-import e.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AdFrameListener extends b.c.b.b.a.c_2 {
+public final class AdFrameListener extends AdListener {
     public final FrameLayout adFrame;
 
     @Override
-    public void c(l p0) {
-        c_2.d(p0, "p0");
+    public void onAdFailedToLoad(LoadAdError p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
         // 8 is View.GONE, so the frame takes no layout space.
         adFrame.setVisibility(8);
     }

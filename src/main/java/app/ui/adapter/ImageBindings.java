@@ -2,31 +2,31 @@ package app.ui.adapter;
 
 import android.widget.ImageView;
 
-import b.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.zalleren.downmack.R;
 
-import e.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageBindings {
     public static final void loadImage(ImageView imageView, String str) {
-        c_2.d(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
 
         // This exact address shows a plain color instead of loading anything.
-        if (c_2.a(str, "null?height=100&width=100")) {
+        if (Intrinsics.areEqual(str, "null?height=100&width=100")) {
             imageView.setImageResource(R.color.violet_light);
             return;
-        } else if (str != null && b.c.b.c.a.f0(str, "null?", false, 2)) {
+        } else if (str != null && str.startsWith("null?")) {
             // Addresses built from a missing image are not loaded
             return;
         }
 
-        // Stays invisible until ImageLoadListener.b() fades it in, so a load that never reaches
-        // b() leaves it hidden.
+        // Stays invisible until ImageLoadListener.onSuccess() fades it in, so a load that never
+        // reaches onSuccess() leaves it hidden.
         imageView.setAlpha(0f);
 
-        t imageLoader = t.d();
+        Picasso imageLoader = Picasso.get();
 
-        imageLoader.e(str).b(imageView, new ImageLoadListener(imageView));
+        imageLoader.load(str).into(imageView, new ImageLoadListener(imageView));
     }
 }

@@ -4,13 +4,13 @@ import android.util.Log;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 
-import e.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ImageLoadListener implements b.d.a.e_2 {
+public final class ImageLoadListener implements com.squareup.picasso.Callback {
     public final ImageView imageView;
 
     @Override
-    public void a(Exception exc) {
+    public void onError(Exception exc) {
         Log.e("BindingAdapters", String.valueOf(exc != null ? exc.getMessage() : null));
     }
 
@@ -18,9 +18,9 @@ public final class ImageLoadListener implements b.d.a.e_2 {
      * Fades the image in from the zero alpha that loadImage sets before loading.
      */
     @Override
-    public void b() {
+    public void onSuccess() {
         ViewPropertyAnimator animate = this.imageView.animate();
-        c_2.c(animate, "imageView.animate()");
+        Intrinsics.checkNotNullExpressionValue(animate, "imageView.animate()");
         animate.setDuration(500L);
 
         // animate() returns the view's same animator, so the 500 ms duration above still applies.

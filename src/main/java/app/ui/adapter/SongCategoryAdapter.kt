@@ -1,29 +1,28 @@
 package app.ui.adapter
 
-import android.os.RemoteException
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.currentAdLoader
 import app.databinding.CategoryBinding
 import app.search.ui.MoreTrendingFragment
 import app.search.ui.SearchItemDialogFragment
-import b.c.b.b.e.a.tp
-import b.c.b.b.e.a.up
+import com.google.android.gms.ads.AdRequest
 import com.zalleren.downmack.R
 import com.zalleren.downmack.helpers.SongCategory
 import com.zalleren.downmack.ui.activity.MainActivity
-import d.b.c.j
 
 /**
  * Rows come from categories: a null list shows nothing, and an entry whose name is exactly "ad"
  * (case-sensitive) becomes an ad row instead of a song row.
  */
-class SongCategoryAdapter(val activity: j, val categories: MutableList<SongCategory>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SongCategoryAdapter(val activity: AppCompatActivity, val categories: MutableList<SongCategory>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var binding: CategoryBinding? = null
     val songViewType = 1
     val adViewType = 2
@@ -35,19 +34,19 @@ class SongCategoryAdapter(val activity: j, val categories: MutableList<SongCateg
     class CategoryClickListener(private val songIndex: Int, private val categoryPosition: Int, private val adapter: SongCategoryAdapter) : View.OnClickListener {
         override fun onClick(view: View) {
             when(songIndex) {
-                0 -> SearchItemDialogFragment.newInstance(adapter.activity, listOf(adapter.categories!!.get(categoryPosition).songs[0]), 0).C0(adapter.activity.n(), "SONG_CATEGORIES_OPTIONS")
-                1 -> SearchItemDialogFragment.newInstance(adapter.activity, listOf(adapter.categories!!.get(categoryPosition).songs[1]), 0).C0(adapter.activity.n(), "SONG_CATEGORIES_OPTIONS")
-                2 -> SearchItemDialogFragment.newInstance(adapter.activity, listOf(adapter.categories!!.get(categoryPosition).songs[2]), 0).C0(adapter.activity.n(), "SONG_CATEGORIES_OPTIONS")
-                3 -> SearchItemDialogFragment.newInstance(adapter.activity, listOf(adapter.categories!!.get(categoryPosition).songs[3]), 0).C0(adapter.activity.n(), "SONG_CATEGORIES_OPTIONS")
-                4 -> SearchItemDialogFragment.newInstance(adapter.activity, listOf(adapter.categories!!.get(categoryPosition).songs[4]), 0).C0(adapter.activity.n(), "SONG_CATEGORIES_OPTIONS")
-                5 -> SearchItemDialogFragment.newInstance(adapter.activity, listOf(adapter.categories!!.get(categoryPosition).songs[5]), 0).C0(adapter.activity.n(), "SONG_CATEGORIES_OPTIONS")
+                0 -> SearchItemDialogFragment.newInstance(adapter.activity, listOf(adapter.categories!!.get(categoryPosition).songs[0]), 0).show(adapter.activity.supportFragmentManager, "SONG_CATEGORIES_OPTIONS")
+                1 -> SearchItemDialogFragment.newInstance(adapter.activity, listOf(adapter.categories!!.get(categoryPosition).songs[1]), 0).show(adapter.activity.supportFragmentManager, "SONG_CATEGORIES_OPTIONS")
+                2 -> SearchItemDialogFragment.newInstance(adapter.activity, listOf(adapter.categories!!.get(categoryPosition).songs[2]), 0).show(adapter.activity.supportFragmentManager, "SONG_CATEGORIES_OPTIONS")
+                3 -> SearchItemDialogFragment.newInstance(adapter.activity, listOf(adapter.categories!!.get(categoryPosition).songs[3]), 0).show(adapter.activity.supportFragmentManager, "SONG_CATEGORIES_OPTIONS")
+                4 -> SearchItemDialogFragment.newInstance(adapter.activity, listOf(adapter.categories!!.get(categoryPosition).songs[4]), 0).show(adapter.activity.supportFragmentManager, "SONG_CATEGORIES_OPTIONS")
+                5 -> SearchItemDialogFragment.newInstance(adapter.activity, listOf(adapter.categories!!.get(categoryPosition).songs[5]), 0).show(adapter.activity.supportFragmentManager, "SONG_CATEGORIES_OPTIONS")
             }
         }
     }
 
-    class SongViewHolder(itemBinder: CategoryBinding) : RecyclerView.ViewHolder(itemBinder.c)
+    class SongViewHolder(itemBinder: CategoryBinding) : RecyclerView.ViewHolder(itemBinder.root)
 
-    class AdViewHolder(val activity: j, item: View) : RecyclerView.ViewHolder(item.rootView)
+    class AdViewHolder(val activity: AppCompatActivity, item: View) : RecyclerView.ViewHolder(item.rootView)
 
     /**
      * Only reached when getItemCount is above zero, so the null branch does not come into play
@@ -64,7 +63,7 @@ class SongCategoryAdapter(val activity: j, val categories: MutableList<SongCateg
      * Any view type other than songViewType, including 0, gets an ad holder.
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder =  if(i==songViewType){
-        binding = d.l.d_2.c(LayoutInflater.from(viewGroup.context), R.layout.home_item, viewGroup, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.context), R.layout.home_item, viewGroup, false)
         SongViewHolder(binding!!)
     } else {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.home_item_ad_frame, viewGroup, false)
@@ -78,7 +77,7 @@ class SongCategoryAdapter(val activity: j, val categories: MutableList<SongCateg
                     // Song rows are never reused, so listeners and songs bound for one category
                     // cannot show up under another.
                     holder.setIsRecyclable(false)
-                    val linearLayout = binding?.c as LinearLayout
+                    val linearLayout = binding?.root as LinearLayout
                     binding?.setTitle(categories.get(i).name)
 
                     // Prefix match ignoring case, so "Trending Now" and "TRENDING" both get the
@@ -86,17 +85,11 @@ class SongCategoryAdapter(val activity: j, val categories: MutableList<SongCateg
                     if(categories.get(i).name.startsWith("trending", true)) {
                         linearLayout.findViewById<TextView>(R.id.goto_more)?.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                val trendingTransaction = d.n.c.a(this@SongCategoryAdapter.activity.n())
-                                trendingTransaction.f(R.id.nav_host_fragment, MoreTrendingFragment())
+                                val trendingTransaction = this@SongCategoryAdapter.activity.supportFragmentManager.beginTransaction()
+                                trendingTransaction.replace(R.id.nav_host_fragment, MoreTrendingFragment())
                                 // Adds the transaction to the back stack
-                                if (!trendingTransaction.h) {
-                                    // Fails loudly rather than committing a transaction that
-                                    // cannot go on the back stack.
-                                    throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
-                                }
-                                trendingTransaction.g = true
-                                trendingTransaction.i = "GOTO_MORE_TRENDING_FRAGMENT"
-                                trendingTransaction.c()
+                                trendingTransaction.addToBackStack("GOTO_MORE_TRENDING_FRAGMENT")
+                                trendingTransaction.commit()
                             }
                         })
                     }
@@ -106,37 +99,37 @@ class SongCategoryAdapter(val activity: j, val categories: MutableList<SongCateg
                     // the binding names do not follow slot order.
                     var clickListener: CategoryClickListener
                     if(categories.get(i).songs.isNotEmpty()) {
-                        binding?.sixthSong = categories.get(i).songs.get(0)
+                        binding?.setSixthSong(categories.get(i).songs.get(0))
                         clickListener = CategoryClickListener(0, i, this)
                         linearLayout.findViewById<LinearLayout>(R.id.cat_1).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 1) {
-                        binding?.secondSong = categories.get(i).songs.get(1)
+                        binding?.setSecondSong(categories.get(i).songs.get(1))
                         clickListener = CategoryClickListener(1, i, this)
                         linearLayout.findViewById<LinearLayout>(R.id.cat_2).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 2) {
-                        binding?.firstSong = categories.get(i).songs.get(2)
+                        binding?.setFirstSong(categories.get(i).songs.get(2))
                         clickListener = CategoryClickListener(2, i, this)
                         linearLayout.findViewById<LinearLayout>(R.id.cat_3).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 3) {
-                        binding?.thirdSong = categories.get(i).songs.get(3)
+                        binding?.setThirdSong(categories.get(i).songs.get(3))
                         clickListener = CategoryClickListener(3, i, this)
                         linearLayout.findViewById<LinearLayout>(R.id.cat_4).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 4) {
-                        binding?.fourthSong = categories.get(i).songs.get(4)
+                        binding?.setFourthSong(categories.get(i).songs.get(4))
                         clickListener = CategoryClickListener(4, i, this)
                         linearLayout.findViewById<LinearLayout>(R.id.cat_5).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 5) {
-                        binding?.fifthSong = categories.get(i).songs.get(5)
+                        binding?.setFifthSong(categories.get(i).songs.get(5))
                         clickListener = CategoryClickListener(5, i, this)
                         linearLayout.findViewById<LinearLayout>(R.id.cat_6).setOnClickListener(clickListener)
                     }
 
-                    binding?.c()
+                    binding?.executePendingBindings()
                 }
 
                 adViewType -> {
@@ -152,16 +145,10 @@ class SongCategoryAdapter(val activity: j, val categories: MutableList<SongCateg
                     currentAdLoader = adLoader
                     if (adLoader != null) {
                         // Builds the ad request and hands it to the loader
-                        val requestBuilder = tp()
-                        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
-                        val adRequest = up(requestBuilder)
-                        // A RemoteException is logged and swallowed, and the row keeps an empty
-                        // frame.
-                        try {
-                            adLoader.c.S(adLoader.a_4.a(adLoader.b_4, adRequest))
-                        } catch (e: RemoteException) {
-                            b.c.b.b.a.v.a.p3("Failed to load ad.", e)
-                        }
+                        val requestBuilder = AdRequest.Builder()
+                        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                        val adRequest = requestBuilder.build()
+                        adLoader.loadAd(adRequest)
                     }
                 }
             }

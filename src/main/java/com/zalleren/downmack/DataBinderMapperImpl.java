@@ -41,6 +41,20 @@ public class DataBinderMapperImpl extends DataBinderMapper
 	}
 
 	@Override
+	public String convertBrIdToString(int localId)
+	{
+		// The app's layouts declare no variables that are looked up by name.
+		return null;
+	}
+
+	@Override
+	public int getLayoutId(String tag)
+	{
+		// Views are only bound through the layout ids above, never looked up by their tag.
+		return 0;
+	}
+
+	@Override
 	public List<DataBinderMapper> collectDependencies()
 	{
 		// Also exposes the base adapters mapper so its bindings are found.

@@ -11,7 +11,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
-import android.os.RemoteException
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
@@ -30,36 +29,17 @@ import app.ads.NativeAdLoader
 import app.search.ui.TabsFragment
 import app.stream.oauth.ErrorReporter
 
-import b.c.b.b.a.d_2 as AdLoader
-import b.c.b.b.a.e_2 as AdRequest
-import b.c.b.b.a.e_2.a as Builder
-import b.c.b.b.a.v.a
-import b.c.b.b.a.y.a as InterstitialAd
-import b.c.b.b.c.b_2
-import b.c.b.b.e.a.ao
-import b.c.b.b.e.a.cr
-import b.c.b.b.e.a.em
-import b.c.b.b.e.a.en
-import b.c.b.b.e.a.eq
-import b.c.b.b.e.a.fq
-import b.c.b.b.e.a.h10
-import b.c.b.b.e.a.hn
-import b.c.b.b.e.a.jn
-import b.c.b.b.e.a.kr
-import b.c.b.b.e.a.lm
-import b.c.b.b.e.a.ln
-import b.c.b.b.e.a.m10
-import b.c.b.b.e.a.nt
-import b.c.b.b.e.a.p40
-import b.c.b.b.e.a.xp
-import b.c.b.b.e.a.yp
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 
 import com.zalleren.downmack.R
 import com.zalleren.downmack.helpers.Song
 
-import d.b.c.j as AppCompatActivity
-import d.n.c.a as BackStackRecord
-import d.n.c.j0 as FragmentTransaction
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentTransaction
 
 import java.io.File
 import java.io.PrintWriter
@@ -74,8 +54,8 @@ import java.util.TimerTask
 class MainActivity : AppCompatActivity(), AdActivityCallback {
 
     var isInitialized = false
-    var interstitialAd: InterstitialAd? = null
-    var secondInterstitialAd: InterstitialAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField var secondInterstitialAd: InterstitialAd? = null
     var prefs: SharedPreferences? = null
 
     var rootLayout: ConstraintLayout? = null
@@ -95,32 +75,7 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
     fun initialize() {
         instance = this@MainActivity
         // Start the mobile ads SDK once per process
-        val adsSettings = yp.a()
-        // Checked under the lock so only the first caller initialises. d is set before the try, so
-        // a RemoteException leaves it set and initialisation is not retried.
-        synchronized(adsSettings.b_4) {
-            if (!adsSettings.d && !adsSettings.e) {
-                adsSettings.d = true
-                try {
-                    if (h10.b == null) {
-                        h10.b = h10()
-                    }
-                    h10.b.a(this@MainActivity, null)
-                    adsSettings.c(this@MainActivity)
-                    adsSettings.c.d2(m10())
-                    adsSettings.c.b()
-                    adsSettings.c.a2(null, b_2<Any?>(null))
-                    kr.a(this@MainActivity)
-                    val initFlag: cr<Boolean> = kr.c3
-                    if (!ln.d.c.a(initFlag) && !adsSettings.b().endsWith("0")) {
-                        a.i3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.")
-                        adsSettings.g = xp(adsSettings)
-                    }
-                } catch (e: RemoteException) {
-                    a.E3("MobileAdsSettingManager initialization failed", e)
-                }
-            }
-        }
+        MobileAds.initialize(this@MainActivity)
         rootLayout = findViewById(R.id.main_activity)
         prefs = getSharedPreferences("myPrefs", Context.MODE_PRIVATE)
         // A missing prefs object or key counts as a first launch.
@@ -139,7 +94,7 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
 
             // Shows a held interstitial, or starts loading one. This runs before the URL check, so
             // a rejected song still triggers it.
-            interstitialAd?.d(act) ?: run {
+            interstitialAd?.show(act) ?: run {
                 loadInterstitialAd(act)
             }
 
@@ -186,7 +141,7 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
                         if (hasStoragePermission(act)) {
                             val errors = StringWriter()
                             e.printStackTrace(PrintWriter(errors))
-                            ErrorReporter.log("Download failed => $errors")
+                            ErrorReporter.reporter.reportError("Download failed => $errors")
                         } else {
                             requestStoragePermission(act)
                             return
@@ -226,10 +181,10 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
         // A request is made only while no ad is held, so the calls from onResume do nothing once
         // one is set.
         interstitialAd ?: run {
-            InterstitialAd.a(
+            InterstitialAd.load(
                 act,
                 "<INTERSTITIAL_AD_UNIT_ID>",
-                AdRequest(Builder()),
+                AdRequest.Builder().build(),
                 InterstitialLoadCallback(this, act)
             )
         }
@@ -239,10 +194,10 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
     override fun loadSecondInterstitialAd(act: AppCompatActivity) {
 
         secondInterstitialAd ?: run {
-            InterstitialAd.a(
+            InterstitialAd.load(
                 act,
                 "<SECOND_INTERSTITIAL_AD_UNIT_ID>",
-                AdRequest(Builder()),
+                AdRequest.Builder().build(),
                 InterstitialPreloadCallback(this)
             )
         }
@@ -286,8 +241,8 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
     override fun onBackPressed() {
         // Pops the fragment back stack if it has entries. Otherwise the task moves to the back
         // instead of finishing the activity.
-        if ((n().d_4?.size ?: 0) > 0) {
-            n().U()
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
         } else {
             moveTaskToBack(true)
         }
@@ -298,9 +253,9 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
         // Must come before initialize(), which looks up R.id.main_activity. handleIntent runs
         // after initialize, so it won't initialise again.
         setContentView(R.layout.activity_main)
-        val transaction: FragmentTransaction = BackStackRecord(n())
-        transaction.f(R.id.nav_host_fragment, TabsFragment())
-        transaction.c()
+        val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.nav_host_fragment, TabsFragment())
+        transaction.commit()
         initialize()
         handleIntent(getIntent())
     }
@@ -348,9 +303,6 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
         adUnitId: String,
         loadingView: View?
     ): AdLoader {
-        a.e(funActivity, "context cannot be null")
-        val clientFactory: hn = jn.f.b
-        val builder = en(clientFactory, funActivity, adUnitId, m10()).d(funActivity, false) as ao
         val nativeAdListener = NativeAdLoader(
             this@MainActivity,
             funActivity,
@@ -358,32 +310,14 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
             loadingView,
             adContainer
         )
-        try {
-            builder.Y2(p40(nativeAdListener))
-        } catch (e: RemoteException) {
-            a.E3("Failed to add google native ad listener", e)
-        }
         val adListener = AdViewHider(
             adContainer
         )
-        try {
-            builder.d1(em(adListener))
-        } catch (e: RemoteException) {
-            a.E3("Failed to set AdListener.", e)
-        }
-        try {
-            builder.h3(nt(4, false, -1, false, 1, null, false, 0))
-        } catch (e: RemoteException) {
-            a.E3("Failed to specify native ad options", e)
-        }
-        // If the build fails, a loader on a fallback object is returned, so callers always get a
-        // loader.
-        return try {
-            AdLoader(funActivity, builder.b(), lm.a)
-        } catch (e: RemoteException) {
-            a.p3("Failed to build AdLoader.", e)
-            AdLoader(funActivity, eq(fq()), lm.a)
-        }
+        return AdLoader.Builder(funActivity, adUnitId)
+            .forNativeAd(nativeAdListener)
+            .withAdListener(adListener)
+            .withNativeAdOptions(NativeAdOptions.Builder().build())
+            .build()
     }
 
     override fun hasStoragePermission(ctx: Context): Boolean {

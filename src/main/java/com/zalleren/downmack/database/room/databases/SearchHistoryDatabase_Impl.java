@@ -1,7 +1,5 @@
 package com.zalleren.downmack.database.room.databases;
 
-import android.content.Context;
-
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
@@ -11,8 +9,7 @@ import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.search.dao.SearchHistoryDao;
 import app.search.dao.SearchHistoryDaoImpl;
@@ -121,14 +118,11 @@ public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase
 			}
 			
 		}, "f339217f6d14634c7d9ec475e2d9bc81", "c3b75f8fcb7ddb43633396926f94bb7b");
-		Context context = configuration.context;
-		String name = configuration.name;
-		// A null context fails here, before the helper is built.
-		if (context == null)
-			throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-		// The cast fails unless the configured factory is the framework one.
-		FrameworkSQLiteOpenHelperFactory factory = (FrameworkSQLiteOpenHelperFactory)configuration.sqliteOpenHelperFactory;
-		return new FrameworkSQLiteOpenHelper(context, name, openHelper, false);
+		final SupportSQLiteOpenHelper.Configuration sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+			.name(configuration.name)
+			.callback(openHelper)
+			.build();
+		return configuration.sqliteOpenHelperFactory.create(sqliteConfig);
 		
 	}
 	
@@ -153,7 +147,7 @@ public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase
 	}
 	
 	@Override
-	public List<Migration> getAutoMigrations()
+	public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap)
 	{
 		return Arrays.asList(new Migration[0]);
 		
@@ -164,6 +158,23 @@ public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase
 	{
 		return new HashSet<Class<? extends AutoMigrationSpec>>();
 		
+	}
+	
+	@Override
+	public void clearAllTables()
+	{
+		super.assertNotMainThread();
+		final SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
+		try
+		{
+			super.beginTransaction();
+			database.execSQL("DELETE FROM `search_history`");
+			super.setTransactionSuccessful();
+		}
+		finally
+		{
+			super.endTransaction();
+		}
 	}
 	
 	@Override
