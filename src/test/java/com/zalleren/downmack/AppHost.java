@@ -1,0 +1,38 @@
+package com.zalleren.downmack;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import apistub.ApiServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** What Android does before the app runs and Robolectric does not: the API stand-in and Picasso's provider. */
+final class AppHost {
+    private AppHost() {
+    }
+
+    /** Starts the API stand-in and creates Picasso's content provider, as Android does at start. */
+    static ApiServer begin() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.zalleren.downmack.com.squareup.picasso");
+        return ApiServer.start();
+    }
+
+    /** Runs the main looper, letting background threads and the network work, until condition holds. */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+}
