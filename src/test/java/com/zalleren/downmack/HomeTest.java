@@ -1,0 +1,107 @@
+package com.zalleren.downmack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.search.ui.MoreTrendingFragment;
+import app.ui.adapter.SearchResultsAdapter;
+
+import apistub.ApiServer;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.zalleren.downmack.helpers.Song;
+import com.zalleren.downmack.ui.activity.MainActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private ApiServer api;
+    private MainActivity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        api = AppHost.begin();
+        api.received.clear();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void trendingShowsSixPlayableSongsFetchedAcrossPagesUnderAnAdRow() throws Exception {
+        RecyclerView categories = activity.findViewById(R.id.home_categories);
+        assertTrue(AppHost.waitFor(() -> categories.getAdapter().getItemCount() == 2 && categories.getChildCount() == 2));
+        // the catalogue's first page holds three playable songs, so a second page is fetched
+        assertEquals(2, api.requests("/v1/music/trending/page/").size());
+
+        View trending = categories.getChildAt(1);
+        List<String> shown = texts(trending);
+        assertEquals("TRENDING", shown.get(0));
+        // title, More, then artist and title of each of the six songs
+        assertEquals(14, shown.size());
+        assertEquals("Kairo Static", shown.get(2));
+        assertEquals("Vela Signal", shown.get(12));
+
+        FrameLayout adFrame = categories.getChildAt(0).findViewById(R.id.homeItemAdFrame);
+        assertTrue(AppHost.waitFor(() -> adFrame.getChildCount() == 1));
+        assertTrue(adFrame.getChildAt(0) instanceof NativeAdView);
+    }
+
+    @Test
+    public void moreTrendingPutsAnAdRowAfterEveryFourthSongAndLoadsTheNextPageAtTheBottom() throws Exception {
+        RecyclerView categories = activity.findViewById(R.id.home_categories);
+        assertTrue(AppHost.waitFor(() -> categories.getChildCount() == 2));
+        categories.getChildAt(1).findViewById(R.id.goto_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof MoreTrendingFragment);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        RecyclerView list = activity.findViewById(R.id.more_trending_recycler_view);
+        SearchResultsAdapter adapter = (SearchResultsAdapter) list.getAdapter();
+        assertTrue(AppHost.waitFor(() -> adapter.getItemCount() >= 20));
+        List<Song> rows = adapter.songs;
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals("row " + i, (i + 1) % 5 == 0 ? "ad" : "song", rows.get(i).getType());
+        }
+
+        int pagesAsked = api.requests("/v1/music/trending/page/").size();
+        list.smoothScrollToPosition(adapter.getItemCount() - 1);
+        assertTrue(AppHost.waitFor(() -> api.requests("/v1/music/trending/page/").size() > pagesAsked));
+        assertTrue(AppHost.waitFor(() -> adapter.getItemCount() > rows.size() - 1 && list.getPaddingBottom() == 0));
+
+        activity.findViewById(R.id.more_trending_exit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new java.util.ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
