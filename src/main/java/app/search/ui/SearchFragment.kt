@@ -126,9 +126,9 @@ class SearchFragment : Fragment() {
             }
             loadingMore = false
             binding?.setLoadMoreVisible(false)
-            // The first batch of results replaces the recent-searches panel and its loading view
+            // The first batch of results replaces the loading view, and the recent-searches panel,
             // with the results list.
-            if (binding?.getRecentVisible() == true) {
+            if (binding?.getLoadingVisible() == true) {
                 binding?.setRecentVisible(false)
                 binding?.setResultsVisible(true)
                 binding?.setLoadingVisible(false)
