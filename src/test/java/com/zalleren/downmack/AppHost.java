@@ -24,6 +24,17 @@ final class AppHost {
         return ApiServer.start();
     }
 
+    /** The API host that the app's code names, as the stand-in's hosts file lists it. */
+    static String apiHost() throws java.io.IOException {
+        for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("target/stub-hosts"))) {
+            String host = line.split("\\s+")[1];
+            if (host.startsWith("api.")) {
+                return host;
+            }
+        }
+        throw new IllegalStateException("no API host in target/stub-hosts");
+    }
+
     /** Runs the main looper, letting background threads and the network work, until condition holds. */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {

@@ -1,0 +1,147 @@
+package com.zalleren.downmack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import apistub.ApiServer;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.zalleren.downmack.helpers.Song;
+import com.zalleren.downmack.player.PlayerService;
+import com.zalleren.downmack.ui.activity.MainActivity;
+import com.zalleren.downmack.ui.activity.PlayerActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private ApiServer api;
+    private Application app;
+    private String host;
+
+    @Before
+    public void begin() throws Exception {
+        api = AppHost.begin();
+        app = RuntimeEnvironment.getApplication();
+        host = AppHost.apiHost();
+    }
+
+    /** A catalogue song served by the API stand-in; without a stream it plays as id://. */
+    private Song song(String id, String type, boolean streamed) {
+        return new Song(id, "Artist " + id, "Title " + id, "100", false, "https://" + host + "/image/" + id + ".png",
+                streamed ? "https://" + host + "/stream/" + id + ".mp3" : null, type);
+    }
+
+    private Intent playIntent(Class<?> target, List<Song> list, int index) {
+        return new Intent(app, target).putExtra("songIndex", index).putExtra("playList", new ArrayList<>(list));
+    }
+
+    private ServiceController<PlayerService> play(List<Song> list, int index) {
+        return Robolectric.buildService(PlayerService.class, playIntent(PlayerService.class, list, index)).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void queueStartsAtTheIndexWrapsRoundAndSkipsWhatIsNotASong() {
+        List<Song> list = Arrays.asList(song("1001", "song", true), song("1002", "album", true),
+                song("1003", "song", false), song("1005", "song", true), song("1007", "song", true));
+        PlayerService service = play(list, 3).get();
+        assertEquals(Arrays.asList(list.get(3), list.get(4), list.get(0), list.get(2)), service.queue);
+        SimpleExoPlayer player = service.player;
+        assertEquals(4, player.getMediaItemCount());
+        assertEquals(list.get(3).getStreaming_url(), player.getMediaItemAt(0).playbackProperties.uri.toString());
+        assertEquals("id://1003", player.getMediaItemAt(3).playbackProperties.uri.toString());
+        assertTrue(player.getPlayWhenReady());
+        assertEquals(list.get(3), service.currentSong());
+        // with nothing saved, the whole queue repeats
+        assertEquals(Player.REPEAT_MODE_ALL, player.getRepeatMode());
+    }
+
+    @Test
+    public void repeatAndShuffleAreSavedAndRestoredOnTheNextStart() {
+        List<Song> list = Arrays.asList(song("1001", "song", true), song("1005", "song", true));
+        ServiceController<PlayerService> first = play(list, 0);
+        first.get().player.setRepeatMode(Player.REPEAT_MODE_ONE);
+        first.get().player.setShuffleModeEnabled(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferences prefs = app.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+        assertEquals(Player.REPEAT_MODE_ONE, prefs.getInt("repeatMode", -1));
+        assertTrue(prefs.getBoolean("shuffleMode", false));
+        first.destroy();
+
+        SimpleExoPlayer player = play(list, 1).get().player;
+        assertEquals(Player.REPEAT_MODE_ONE, player.getRepeatMode());
+        assertTrue(player.getShuffleModeEnabled());
+    }
+
+    @Test
+    public void anIdSongPlaysFromTheUrlThePlayEndpointReturns() throws Exception {
+        play(Arrays.asList(song("1003", "song", false)), 0);
+        assertTrue(AppHost.waitFor(() -> !api.requests("/stream/1003.mp3").isEmpty()));
+        ApiServer.Received resolve = api.requests("/v1/music/1003/play").get(0);
+        assertEquals("POST", resolve.method);
+    }
+
+    @Test
+    public void notificationShowsTheSongReopensThePlayerAndItsDismissalStopsTheService() throws Exception {
+        Song playing = song("1001", "song", true);
+        ServiceController<PlayerService> controller = play(Arrays.asList(playing, song("1005", "song", true)), 0);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppHost.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1
+                && shadowOf(notifications).getAllNotifications().get(0).getLargeIcon() != null));
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Title 1001", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Artist 1001", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(PlayerActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("OPEN_PLAYING_SONG", tap.getAction());
+
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+        notification.deleteIntent.send();
+        assertTrue(AppHost.waitFor(() -> shadowOf(controller.get()).isStoppedBySelf()));
+    }
+
+    @Test
+    public void playerScreenShowsThePlayingSongAndFollowsTrackChanges() throws Exception {
+        List<Song> list = Arrays.asList(song("1001", "song", true), song("1005", "song", true));
+        ServiceController<PlayerService> service = play(list, 0);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
+                service.get().onBind(null));
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, playIntent(PlayerActivity.class, list, 0)).setup().get();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(list, started.getSerializableExtra("playList"));
+        assertEquals(started, MainActivity.Companion.getServiceIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView title = activity.findViewById(R.id.player_title);
+        assertEquals("Title 1001", title.getText().toString());
+        assertNotNull(service.get().binder.listener);
+        service.get().player.seekTo(1, 0);
+        assertTrue(AppHost.waitFor(() -> "Title 1005".equals(title.getText().toString())));
+        assertEquals("Artist 1005", ((TextView) activity.findViewById(R.id.player_artist)).getText().toString());
+    }
+}
