@@ -134,7 +134,7 @@ public class CategoryBindingImpl extends CategoryBinding {
     // Stores this binding on the root view under the dataBinding key.
     root.setTag(R.id.dataBinding, this);
     synchronized (this) {
-      // Only the full-bind bit is set, so the first pass of b() refreshes every view whichever
+      // Only the full-bind bit is set, so the first pass of executeBindings() refreshes every view whichever
       // setters have run.
       this.mDirtyFlags = 0x80L;
     }
@@ -288,7 +288,7 @@ public class CategoryBindingImpl extends CategoryBinding {
 
   @Override
   public void setFirstSong(Song FirstSong) {
-    // The field is assigned before bit 0x1 is set, so b() reads the new value.
+    // The field is assigned before bit 0x1 is set, so executeBindings() reads the new value.
     this.mFirstSong = FirstSong;
     synchronized (this) {
       mDirtyFlags |= 0x1L;

@@ -46,7 +46,7 @@ public class HomeBinding extends HomeBindingBase {
     this.coordinatorLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
-      // Only 0x2 is pending, so the first b() pass applies visible even if setVisible was never
+      // Only 0x2 is pending, so the first executeBindings() pass applies visible even if setVisible was never
       // called.
       this.dirtyFlags = 0x2L;
     }
@@ -63,7 +63,7 @@ public class HomeBinding extends HomeBindingBase {
   @Override
   public void setVisible(Boolean visible) {
     this.visible = visible;
-    // The value is stored before the flag is raised. A b() that takes this flag under the same
+    // The value is stored before the flag is raised. An executeBindings() that takes this flag under the same
     // lock therefore also reads the new value.
     synchronized(this) {
       dirtyFlags |= 0x1L;

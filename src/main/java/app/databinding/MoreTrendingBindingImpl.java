@@ -103,7 +103,7 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
 
   @Override
   public void setFirstVisible(Boolean FirstVisible) {
-    // The field is assigned before its bit, so b() reads the new value.
+    // The field is assigned before its bit, so executeBindings() reads the new value.
     this.mFirstVisible = FirstVisible;
     synchronized (this) {
       mDirtyFlags |= 0x1L;

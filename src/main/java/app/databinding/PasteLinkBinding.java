@@ -16,7 +16,7 @@ import com.zalleren.downmack.R;
 public class PasteLinkBinding extends PasteLinkBindingBase {
   /**
    * Only indexes 4 and 5 are listed; slots 0 to 3 are container, linkRow, linkEditText and
-   * pasteRow. The 6 passed to g covers indexes 0 through 5.
+   * pasteRow. The 6 passed to mapBindings covers indexes 0 through 5.
    */
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -77,7 +77,7 @@ public class PasteLinkBinding extends PasteLinkBindingBase {
 
   @Override
   public void setLink(String link) {
-    // Stored before the flag is raised, so a b() that takes bit 0x1 also reads this link.
+    // Stored before the flag is raised, so an executeBindings() that takes bit 0x1 also reads this link.
     this.link = link;
     synchronized(this) {
       dirtyFlags |= 0x1L;

@@ -21,7 +21,7 @@ import com.zalleren.downmack.helpers.Song;
 public class PlayerBinding extends PlayerBindingBase {
   /**
    * Only indexes 4 to 9 are listed; slots 0 to 3 are rootLayout, artwork, artistText and
-   * titleText. The 10 passed to g covers indexes 0 through 9.
+   * titleText. The 10 passed to mapBindings covers indexes 0 through 9.
    */
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -37,7 +37,7 @@ public class PlayerBinding extends PlayerBindingBase {
   public final ConstraintLayout rootLayout;
 
   /**
-   * Bit 0x2 marks setSong and 0x4 the first pass; mask 0x6 in b() reacts to either.
+   * Bit 0x2 marks setSong and 0x4 the first pass; mask 0x6 in executeBindings() reacts to either.
    */
   public long dirtyFlags = -1;
 

@@ -20,7 +20,7 @@ import com.zalleren.downmack.R;
 public class SearchBinding extends SearchBindingBase {
   /**
    * Indexes 7 to 14 hold the id'd views handed to the base constructor; slots 0 to 6 are
-   * coordinatorLayout and the six containers cast below. The 15 passed to g covers indexes 0
+   * coordinatorLayout and the six containers cast below. The 15 passed to mapBindings covers indexes 0
    * through 14.
    */
   public static final SparseIntArray sViewsWithIds;
@@ -77,7 +77,7 @@ public class SearchBinding extends SearchBindingBase {
     this.coordinatorLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
-      // Only the first-pass bit is pending. Every mask in b() includes 0x40, so the first pass
+      // Only the first-pass bit is pending. Every mask in executeBindings() includes 0x40, so the first pass
       // sets all six containers even if no setter ran.
       this.dirtyFlags = 0x40L;
     }
@@ -95,7 +95,7 @@ public class SearchBinding extends SearchBindingBase {
   public void setResultsVisible(Boolean resultsVisible) {
     this.resultsVisible = resultsVisible;
     synchronized(this) {
-      // Stored before the bit is raised, so a b() that takes bit 0x8 also reads this value. Every
+      // Stored before the bit is raised, so an executeBindings() that takes bit 0x8 also reads this value. Every
       // setter below keeps the same order.
       dirtyFlags |= 0x8L;
     }

@@ -18,7 +18,7 @@ import com.zalleren.downmack.helpers.Song;
 public class SongItemBinding extends SongItemBindingBase {
   /**
    * Only play and download are listed, at 4 and 5; slots 0 to 3 are container, artwork, artistText
-   * and titleText. The 6 passed to g covers indexes 0 through 5.
+   * and titleText. The 6 passed to mapBindings covers indexes 0 through 5.
    */
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -28,7 +28,7 @@ public class SongItemBinding extends SongItemBindingBase {
   }
 
   /**
-   * Bit 0x1 marks setSong and 0x2 the first pass; mask 0x3 in b() reacts to either.
+   * Bit 0x1 marks setSong and 0x2 the first pass; mask 0x3 in executeBindings() reacts to either.
    */
   public long dirtyFlags = -1;
 
@@ -60,7 +60,7 @@ public class SongItemBinding extends SongItemBindingBase {
 
   @Override
   public void setSong(Song song) {
-    // Stored before the flag is raised, so a b() that takes bit 0x1 also reads this song.
+    // Stored before the flag is raised, so an executeBindings() that takes bit 0x1 also reads this song.
     this.song = song;
     synchronized(this) {
       dirtyFlags |= 0x1L;

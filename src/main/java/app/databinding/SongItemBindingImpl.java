@@ -109,7 +109,7 @@ public class SongItemBindingImpl extends SongItemBinding2 {
 
   @Override
   public void setSong(Song Song) {
-    // The field is assigned before bit 0x1 is set, so b() reads the new song.
+    // The field is assigned before bit 0x1 is set, so executeBindings() reads the new song.
     this.mSong = Song;
     synchronized (this) {
       mDirtyFlags |= 0x1L;

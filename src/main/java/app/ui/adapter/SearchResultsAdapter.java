@@ -119,7 +119,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 });
             } else if (holder.getItemViewType() == this.viewTypeAd) {
-                // Every holder for a non-song type is created as an AdViewHolder in h(), so this
+                // Every holder for a non-song type is created as an AdViewHolder in onCreateViewHolder(), so this
                 // cast holds.
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
                 View findViewById = holder.itemView.findViewById(R.id.searchItemAdFrame);

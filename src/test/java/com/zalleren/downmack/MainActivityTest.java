@@ -23,6 +23,7 @@ import app.search.ui.SearchFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.zalleren.downmack.ui.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +35,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private final int sdk = Build.VERSION.SDK_INT;
+
     @Before
     public void startHost() throws Exception {
         AppHost.begin();
+    }
+
+    @After
+    public void restoreSdk() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
     }
 
     @Test
