@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +47,7 @@ public class HomeTest {
         assertEquals(2, api.requests("/v1/music/trending/page/").size());
 
         View trending = categories.getChildAt(1);
-        List<String> shown = texts(trending);
+        List<String> shown = AppHost.texts(trending);
         assertEquals("TRENDING", shown.get(0));
         // title, More, then artist and title of each of the six songs
         assertEquals(14, shown.size());
@@ -86,22 +84,5 @@ public class HomeTest {
         activity.findViewById(R.id.more_trending_exit_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new java.util.ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }
