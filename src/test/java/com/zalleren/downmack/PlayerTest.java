@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +43,24 @@ public class PlayerTest {
     private ApiServer api;
     private Application app;
     private String host;
+    private final List<ServiceController<PlayerService>> started = new ArrayList<>();
 
     @Before
     public void begin() throws Exception {
         api = AppHost.begin();
         app = RuntimeEnvironment.getApplication();
         host = AppHost.apiHost();
+    }
+
+    /** Releases every player a test started, so none of them posts into the next test. */
+    @After
+    public void stopServices() {
+        for (ServiceController<PlayerService> controller : started) {
+            if (controller.get().player != null) {
+                controller.destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A catalogue song served by the API stand-in; without a stream it plays as id://. */
@@ -61,7 +74,10 @@ public class PlayerTest {
     }
 
     private ServiceController<PlayerService> play(List<Song> list, int index) {
-        return Robolectric.buildService(PlayerService.class, playIntent(PlayerService.class, list, index)).create().startCommand(0, 1);
+        ServiceController<PlayerService> controller =
+                Robolectric.buildService(PlayerService.class, playIntent(PlayerService.class, list, index)).create().startCommand(0, 1);
+        started.add(controller);
+        return controller;
     }
 
     @Test
