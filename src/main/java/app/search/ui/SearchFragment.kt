@@ -176,6 +176,11 @@ class SearchFragment : Fragment() {
                         binding?.setLoadingVisible(true)
                         currentQuery = query
                         lastQuery = query
+                        // a new query starts the results over from its first page
+                        songs.clear()
+                        adapter.notifyDataSetChanged()
+                        page = 1
+                        adCounter = 0
                         searchViewModel?.search(query, 50, "music", "popular", page)
                     } else {
                         // With an empty box, an unchanged query only hides suggestions, and a

@@ -77,6 +77,20 @@ public class SearchTest {
         return terms;
     }
 
+    /** Every fifth row is an ad; the others are shown songs that match the query. */
+    private static void assertOnlyMatches(List<Song> rows, String word) {
+        for (int i = 0; i < rows.size(); i++) {
+            Song row = rows.get(i);
+            if ((i + 1) % 5 == 0) {
+                assertEquals("ad", row.getType());
+            } else {
+                assertTrue((row.getArtist() + row.getTitle()).toLowerCase(Locale.ROOT).contains(word));
+                assertEquals(Boolean.FALSE, row.getGeo_restricted());
+                assertTrue(!row.getArtist().isEmpty());
+            }
+        }
+    }
+
     @Test
     public void submittedQueryShowsMatchingResultsWithAdRowsAndIsKeptInRecent() throws Exception {
         submit("e");
@@ -88,16 +102,7 @@ public class SearchTest {
         assertEquals(View.GONE, binding.loadingContainer.getVisibility());
         assertEquals(View.GONE, binding.recentContainer.getVisibility());
         List<Song> rows = adapter.songs;
-        for (int i = 0; i < rows.size(); i++) {
-            Song row = rows.get(i);
-            if ((i + 1) % 5 == 0) {
-                assertEquals("ad", row.getType());
-            } else {
-                assertTrue((row.getArtist() + row.getTitle()).toLowerCase(Locale.ROOT).contains("e"));
-                assertEquals(Boolean.FALSE, row.getGeo_restricted());
-                assertTrue(!row.getArtist().isEmpty());
-            }
-        }
+        assertOnlyMatches(rows, "e");
         assertTrue(AppHost.waitFor(() -> {
             try {
                 return history().contains("e");
@@ -113,15 +118,22 @@ public class SearchTest {
                 .anyMatch(r -> "2".equals(r.query.get("page")) && "20".equals(r.query.get("limit")))));
         assertTrue(AppHost.waitFor(() -> adapter.getItemCount() > before));
 
+        // a new query starts the list over with its own first page
+        submit("Harbor");
+        assertTrue(AppHost.waitFor(() -> adapter.getItemCount() > 0));
+        assertTrue(api.requests("/v1/search").stream()
+                .anyMatch(r -> "Harbor".equals(r.query.get("q")) && "1".equals(r.query.get("page"))));
+        assertOnlyMatches(rows, "harbor");
+
         // back on the search screen, the recent list shows the query; a tap fills the box
         activity.onBackPressed();
         open();
         LinearLayout recent = activity.findViewById(R.id.search_history_container);
         assertTrue(AppHost.waitFor(() -> recent.getChildCount() > 0));
         TextView first = recent.getChildAt(0).findViewById(R.id.search_history_text);
-        assertEquals("e", first.getText().toString());
+        assertEquals("Harbor", first.getText().toString());
         recent.getChildAt(0).performClick();
-        assertEquals("e", ((EditText) activity.findViewById(R.id.searchEdit)).getText().toString());
+        assertEquals("Harbor", ((EditText) activity.findViewById(R.id.searchEdit)).getText().toString());
     }
 
     @Test
