@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -96,12 +97,26 @@ public class PlayerTest {
         assertEquals(Player.REPEAT_MODE_ALL, player.getRepeatMode());
     }
 
+    /** The player screen, bound to the given running service. */
+    private PlayerActivity playerScreen(ServiceController<PlayerService> service, List<Song> list) {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
+                service.get().onBind(null));
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, playIntent(PlayerActivity.class, list, 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
-    public void repeatAndShuffleAreSavedAndRestoredOnTheNextStart() {
+    public void repeatAndShuffleButtonsAreSavedAndRestoredOnTheNextStart() {
         List<Song> list = Arrays.asList(song("1001", "song", true), song("1005", "song", true));
         ServiceController<PlayerService> first = play(list, 0);
-        first.get().player.setRepeatMode(Player.REPEAT_MODE_ONE);
-        first.get().player.setShuffleModeEnabled(true);
+        PlayerActivity screen = playerScreen(first, list);
+        // the repeat toggle goes from all (nothing saved) to off, then to one
+        screen.findViewById(R.id.exo_repeat_toggle).performClick();
+        screen.findViewById(R.id.exo_repeat_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.exo_controls_repeat_one_description), ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.exo_shuffle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SharedPreferences prefs = app.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
         assertEquals(Player.REPEAT_MODE_ONE, prefs.getInt("repeatMode", -1));
@@ -145,13 +160,10 @@ public class PlayerTest {
     public void playerScreenShowsThePlayingSongAndFollowsTrackChanges() throws Exception {
         List<Song> list = Arrays.asList(song("1001", "song", true), song("1005", "song", true));
         ServiceController<PlayerService> service = play(list, 0);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
-                service.get().onBind(null));
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, playIntent(PlayerActivity.class, list, 0)).setup().get();
+        PlayerActivity activity = playerScreen(service, list);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(list, started.getSerializableExtra("playList"));
         assertEquals(started, MainActivity.Companion.getServiceIntent());
-        shadowOf(Looper.getMainLooper()).idle();
 
         TextView title = activity.findViewById(R.id.player_title);
         assertEquals("Title 1001", title.getText().toString());
