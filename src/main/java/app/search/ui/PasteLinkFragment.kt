@@ -19,7 +19,11 @@ import com.google.android.material.button.MaterialButton
 import com.zalleren.downmack.R
 import com.zalleren.downmack.helpers.Song
 import com.zalleren.downmack.ui.activity.MainActivity
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.Request
+import okhttp3.Response
+import java.io.IOException
 
 /**
  * The second tab: a song link taken from the clipboard is looked up and opens the song dialog.
@@ -43,9 +47,13 @@ class PasteLinkFragment : Fragment() {
 				lookUp(link)
 			}
 		}
-		repository.songResult.observe(viewLifecycleOwner, Observer<Song> { song ->
-			SearchItemDialogFragment.newInstance(thisActivity, listOf(song), 0)
-				.show(thisActivity.supportFragmentManager, "SONG_FROM_LINK_OPTIONS")
+		repository.songResult.observe(viewLifecycleOwner, Observer<Song?> { song ->
+			if (song == null) {
+				Toast.makeText(thisActivity, R.string.unexpected_error_msg, Toast.LENGTH_SHORT).show()
+			} else {
+				SearchItemDialogFragment.newInstance(thisActivity, listOf(song), 0)
+					.show(thisActivity.supportFragmentManager, "SONG_FROM_LINK_OPTIONS")
+			}
 			binding.setVisible(true)
 			binding.executePendingBindings()
 		})
@@ -54,7 +62,10 @@ class PasteLinkFragment : Fragment() {
 		return binding.root
 	}
 
-	/** A signed GET of the song-from-link path; SongFromLinkCallback posts the song to songResult. */
+	/**
+	 * A signed GET of the song-from-link path; SongFromLinkCallback posts the song to songResult,
+	 * and null is posted there when no song comes back.
+	 */
 	private fun lookUp(link: String) {
 		val signer = repository.requestSigner
 		val url = signer.signUrl(
@@ -63,6 +74,16 @@ class PasteLinkFragment : Fragment() {
 			"link=" + signer.percentEncode(link) + "&oauth_consumer_key=YOUR_CONSUMER_KEY&oauth_nonce=" + signer.nonce() +
 				"&oauth_signature_method=HMAC-SHA1&oauth_timestamp=" + signer.timestamp() + "&oauth_version=1.0"
 		)
-		repository.httpClient.newCall(Request.Builder().url(url).build()).enqueue(SongFromLinkCallback(repository, link))
+		val callback = SongFromLinkCallback(repository, link)
+		repository.httpClient.newCall(Request.Builder().url(url).build()).enqueue(object : Callback {
+			override fun onResponse(call: Call, response: Response) {
+				callback.onResponse(call, response)
+				if (!response.isSuccessful) repository.songResult.postValue(null)
+			}
+			override fun onFailure(call: Call, e: IOException) {
+				callback.onFailure(call, e)
+				repository.songResult.postValue(null)
+			}
+		})
 	}
 }

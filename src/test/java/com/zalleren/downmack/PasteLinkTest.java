@@ -50,5 +50,14 @@ public class PasteLinkTest {
         assertEquals(View.VISIBLE, ((View) paste.getParent()).getVisibility());
         assertTrue(AppHost.waitFor(() -> api.requests("/logs/").stream()
                 .anyMatch(r -> "link".equals(r.query.get("type")) && link.equals(r.form.get("data")))));
+
+        // a link with no song: the same error, and the paste button is back
+        int toasts = ShadowToast.shownToastCount();
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://share.example.org/song/nobody/777"));
+        paste.performClick();
+        assertEquals(View.GONE, ((View) paste.getParent()).getVisibility());
+        assertTrue(AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        assertEquals(activity.getString(R.string.unexpected_error_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, ((View) paste.getParent()).getVisibility());
     }
 }
