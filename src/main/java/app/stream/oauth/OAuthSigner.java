@@ -114,7 +114,8 @@ public final class OAuthSigner {
             for (Character c : chars) {
                 encoded.append(c.charValue());
             }
-            return stringBuilder.append(encoded.toString()).toString();
+            // The Base64 signature is percent-encoded, so '+', '/' and '=' reach the server intact.
+            return stringBuilder.append(this.percentEncode(encoded.toString())).toString();
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -21,6 +21,7 @@ import app.stream.oauth.OAuthSigner;
 
 import apistub.ApiServer;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -55,7 +56,8 @@ public class PlumbingTest {
         mac.init(new SecretKeySpec("CONSUMER_SECRET&".getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
         String base = "GET&" + signer.percentEncode(url) + "&" + signer.percentEncode(params);
         String signature = Base64.getEncoder().encodeToString(mac.doFinal(base.getBytes(StandardCharsets.UTF_8)));
-        assertEquals(url + "?" + params + "&oauth_signature=" + signature, signed);
+        // the Base64 signature goes out percent-encoded, as a server decodes it
+        assertEquals(url + "?" + params + "&oauth_signature=" + URLEncoder.encode(signature, "UTF-8"), signed);
 
         OkHttpClient client = new OkHttpClient();
         try (Response accepted = client.newCall(new Request.Builder().url(signed).build()).execute()) {
