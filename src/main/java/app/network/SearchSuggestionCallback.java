@@ -3,6 +3,7 @@ package app.network;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zalleren.downmack.helpers.SearchSuggestionResponse;
 
 import okhttp3.Response;
@@ -13,7 +14,8 @@ import okhttp3.Callback;
 import java.io.IOException;
 
 /**
- * Posts the parsed suggestions, or an empty list when the response is unsuccessful or has no body.
+ * Posts the parsed suggestions, or an empty list when the response is unsuccessful or its body is
+ * missing, empty or unparseable.
  */
 public final class SearchSuggestionCallback implements Callback {
     public final SearchRepository repository;
@@ -27,10 +29,17 @@ public final class SearchSuggestionCallback implements Callback {
         if (response.isSuccessful() && response.body() != null) {
             Gson gson = new Gson();
             ResponseBody l = response.body();
-            Object parsed = gson.fromJson(l == null ? null : l.string(), SearchSuggestionResponse.class);
+            Object parsed = null;
+            try {
+                parsed = gson.fromJson(l == null ? null : l.string(), SearchSuggestionResponse.class);
+            } catch (JsonParseException ignored) {
+                // an unparseable body is treated as an empty one
+            }
             SearchSuggestionResponse typeCastedResponse = (SearchSuggestionResponse) parsed;
-            this.repository.suggestions.postValue(typeCastedResponse.getResults());
-            return;
+            if (typeCastedResponse != null) {
+                this.repository.suggestions.postValue(typeCastedResponse.getResults());
+                return;
+            }
         }
         this.repository.suggestions.postValue(kotlin.collections.CollectionsKt.emptyList());
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import app.stream.oauth.ErrorReporter;
 
+import com.google.gson.JsonParseException;
 import com.zalleren.downmack.helpers.SongFromLinkResponse;
 
 import okhttp3.Response;
@@ -33,9 +34,15 @@ public final class SongFromLinkCallback implements Callback {
             if (l == null) {
                 return;
             }
-            Object parsed = this.repository.gson.fromJson(l.string(), SongFromLinkResponse.class);
+            Object parsed = null;
+            try {
+                parsed = this.repository.gson.fromJson(l.string(), SongFromLinkResponse.class);
+            } catch (JsonParseException ignored) {
+                // an unparseable body is treated as an empty one
+            }
             SongFromLinkResponse typeCastedResponse = (SongFromLinkResponse) parsed;
-            this.repository.songResult.postValue(typeCastedResponse.getResults());
+            // An empty or unparseable body posts null: no song came back.
+            this.repository.songResult.postValue(typeCastedResponse != null ? typeCastedResponse.getResults() : null);
             ErrorReporter.Sender sender = ErrorReporter.reporter;
             String logData = this.logData;
             // logData is sent only after results are posted. A null logData skips the send.

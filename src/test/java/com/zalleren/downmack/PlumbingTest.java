@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 
 import app.customtabs.ICustomTabsCallback;
 import app.customtabs.ICustomTabsService;
 import app.history.HistoryRepository;
+import app.network.SearchRepository;
+import app.network.SearchSuggestionCallback;
+import app.network.SongFromLinkCallback;
+import app.network.SongLinkRepository;
 import app.resultreceiver.ResultReceiver;
 import app.stream.oauth.ErrorReporter;
 import app.stream.oauth.OAuthSigner;
@@ -24,15 +30,19 @@ import apistub.ApiServer;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +98,25 @@ public class PlumbingTest {
         assertTrue(AppHost.waitFor(() -> api.requests("/logs/").stream()
                 .anyMatch(r -> "search".equals(r.query.get("type")) && "Nova".equals(r.form.get("data")))));
         assertFalse(report.host.equals(api.requests("/logs/").get(1).host));
+    }
+
+    private static Response ok(String body) {
+        return new Response.Builder().request(new Request.Builder().url("https://api.example.test/").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(body, MediaType.get("application/json"))).build();
+    }
+
+    @Test
+    public void successfulAnswersWithAnEmptyOrMalformedBodyPostNothingFound() throws Exception {
+        SongLinkRepository links = new SongLinkRepository();
+        SearchRepository search = new SearchRepository();
+        List<Object> posted = new ArrayList<>();
+        links.songResult.observeForever(posted::add);
+        search.suggestions.observeForever(posted::add);
+        new SongFromLinkCallback(links, null).onResponse(null, ok(""));
+        new SearchSuggestionCallback(search).onResponse(null, ok("<html>"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(null, List.of()), posted);
     }
 
     @Test
