@@ -74,11 +74,14 @@ public final class IdResolvingDataSource implements DataSource {
             } else {
                 string = null;
             }
-            // A non-2xx status discards the body text even when one was read.
+            // A non-2xx status discards the body text even when one was read, and then open fails.
             if (!response.isSuccessful()) {
                 string = null;
             }
             Log.e("SHIT", "a => " + string);
+            if (string == null) {
+                throw new IOException("No stream URL for " + oldUrl);
+            }
             Uri value = Uri.parse(string);
             dataSpec = dataSpec.buildUpon().setUri(value).build();
         }

@@ -3,6 +3,8 @@ package com.zalleren.downmack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +15,25 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
+
+import app.stream.oauth.IdResolvingDataSource;
 
 import apistub.ApiServer;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.zalleren.downmack.helpers.Song;
 import com.zalleren.downmack.player.PlayerService;
 import com.zalleren.downmack.ui.activity.MainActivity;
 import com.zalleren.downmack.ui.activity.PlayerActivity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,6 +106,19 @@ public class PlayerTest {
         assertEquals(Player.REPEAT_MODE_ALL, player.getRepeatMode());
     }
 
+    @Test
+    public void aSecondStartKeepsOneListenerAndOneNotificationManager() {
+        ServiceController<PlayerService> controller = play(Arrays.asList(song("1001", "song", true), song("1005", "song", true)), 0);
+        PlayerService service = controller.get();
+        PlayerNotificationManager notifications = service.notificationManager;
+        controller.startCommand(0, 2);
+        assertSame(notifications, service.notificationManager);
+        int toasts = ShadowToast.shownToastCount();
+        service.player.setRepeatMode(Player.REPEAT_MODE_ONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
     /** The player screen, bound to the given running service. */
     private PlayerActivity playerScreen(ServiceController<PlayerService> service, List<Song> list) {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
@@ -134,6 +156,10 @@ public class PlayerTest {
         assertTrue(AppHost.waitFor(() -> !api.requests("/stream/1003.mp3").isEmpty()));
         ApiServer.Received resolve = api.requests("/v1/music/1003/play").get(0);
         assertEquals("POST", resolve.method);
+
+        // an id the play endpoint does not know fails to open with an I/O error
+        IdResolvingDataSource source = new IdResolvingDataSource(new DefaultDataSourceFactory(app).createDataSource());
+        assertThrows(IOException.class, () -> source.open(new DataSpec(Uri.parse("id://9999"))));
     }
 
     @Test

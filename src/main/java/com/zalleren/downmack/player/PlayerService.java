@@ -195,7 +195,9 @@ public final class PlayerService
                     }
 
                     SimpleExoPlayer listenerTarget = player;
-                    if (listenerTarget != null) {
+                    // The listener and the notification manager are hooked up on the first start
+                    // only: a later start reuses the player, and both stay attached to it.
+                    if (listenerTarget != null && notificationManager == null) {
                         final PlayerService service = this;
                         // This one listener handles several player callbacks. Callbacks with no
                         // local handling keep the library's defaults.
@@ -373,7 +375,7 @@ public final class PlayerService
                         mNotificationManager.createNotificationChannel(notificationChannel);
                     }
 
-                    PlayerNotificationManager created = new PlayerNotificationManager.Builder(this, 1, "DOWNMACK_NOTIFICATION_ID", descriptionAdapter)
+                    PlayerNotificationManager created = notificationManager != null ? notificationManager : new PlayerNotificationManager.Builder(this, 1, "DOWNMACK_NOTIFICATION_ID", descriptionAdapter)
                             .setNotificationListener(notificationListener)
                             .setSmallIconResourceId(R.drawable.ic_music_note)
                             .setPlayActionIconResourceId(R.drawable.exo_notification_play)
