@@ -100,7 +100,7 @@ class MoreTrendingFragment : Fragment() {
 						isFirstLoad = true
 						first = 0
 					}
-					adapter.notifyItemRangeChanged(first, songList.size)
+					adapter.notifyItemRangeInserted(first, songs.size - first)
 					if (loading) recyclerView?.scrollToPosition(first + 1)
 				}
 			} else {

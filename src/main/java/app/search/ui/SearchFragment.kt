@@ -114,7 +114,7 @@ class SearchFragment : Fragment() {
                         }
                     }
                 }
-                adapter.notifyItemRangeChanged(start, songs.size - start)
+                adapter.notifyItemRangeInserted(start, songs.size - start)
                 if (loadingMore) {
                     searchRecycler?.scrollToPosition(start + 1)
                 }

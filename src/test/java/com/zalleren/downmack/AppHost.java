@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.squareup.picasso.PicassoProvider;
 
 import apistub.ApiServer;
@@ -50,6 +52,18 @@ final class AppHost {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** The ranges (start, count) that adapter announces as inserted from now on. */
+    static List<List<Integer>> insertions(RecyclerView.Adapter<?> adapter) {
+        List<List<Integer>> ranges = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                ranges.add(List.of(start, count));
+            }
+        });
+        return ranges;
     }
 
     /** The non-empty texts of the visible TextViews under view, in layout order. */

@@ -77,9 +77,13 @@ public class HomeTest {
         }
 
         int pagesAsked = api.requests("/v1/music/trending/page/").size();
+        int shown = adapter.getItemCount();
+        List<List<Integer>> inserted = AppHost.insertions(adapter);
         list.smoothScrollToPosition(adapter.getItemCount() - 1);
         assertTrue(AppHost.waitFor(() -> api.requests("/v1/music/trending/page/").size() > pagesAsked));
-        assertTrue(AppHost.waitFor(() -> adapter.getItemCount() > rows.size() - 1 && list.getPaddingBottom() == 0));
+        assertTrue(AppHost.waitFor(() -> adapter.getItemCount() > shown && list.getPaddingBottom() == 0));
+        // the next page's rows are announced as inserted after the rows already shown
+        assertEquals(List.of(List.of(shown, adapter.getItemCount() - shown)), inserted);
 
         activity.findViewById(R.id.more_trending_exit_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

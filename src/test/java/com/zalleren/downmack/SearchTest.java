@@ -113,10 +113,12 @@ public class SearchTest {
 
         // the bottom of the list asks for the next page
         int before = rows.size();
+        List<List<Integer>> inserted = AppHost.insertions(adapter);
         results.smoothScrollToPosition(adapter.getItemCount() - 1);
         assertTrue(AppHost.waitFor(() -> api.requests("/v1/search").stream()
                 .anyMatch(r -> "2".equals(r.query.get("page")) && "20".equals(r.query.get("limit")))));
         assertTrue(AppHost.waitFor(() -> adapter.getItemCount() > before));
+        assertEquals(List.of(List.of(before, adapter.getItemCount() - before)), inserted);
 
         // a new query starts the list over with its own first page
         submit("Harbor");
