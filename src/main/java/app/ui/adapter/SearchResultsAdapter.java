@@ -73,9 +73,12 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public static final class SongViewHolder extends RecyclerView.ViewHolder {
+        public final SongItemBinding2 itemBinder;
+
         public SongViewHolder(SongItemBinding2 itemBinder) {
             super(itemBinder.getRoot());
             Intrinsics.checkNotNullParameter(itemBinder, "itemBinder");
+            this.itemBinder = itemBinder;
         }
     }
 
@@ -97,12 +100,12 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             if (holder.getItemViewType() == this.viewTypeSong) {
                 holder.setIsRecyclable(false);
 
-                SongItemBinding2 binding = this.itemBinding;
+                SongItemBinding2 binding = ((SongViewHolder) holder).itemBinder;
                 if (binding != null) {
                     binding.setSong(this.songs.get(position));
                 }
 
-                SongItemBinding2 currentBinding = this.itemBinding;
+                SongItemBinding2 currentBinding = binding;
 
                 if (currentBinding != null) {
                     currentBinding.executePendingBindings();

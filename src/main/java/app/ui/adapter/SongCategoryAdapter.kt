@@ -44,7 +44,7 @@ class SongCategoryAdapter(val activity: AppCompatActivity, val categories: Mutab
         }
     }
 
-    class SongViewHolder(itemBinder: CategoryBinding) : RecyclerView.ViewHolder(itemBinder.root)
+    class SongViewHolder(val itemBinder: CategoryBinding) : RecyclerView.ViewHolder(itemBinder.root)
 
     class AdViewHolder(val activity: AppCompatActivity, item: View) : RecyclerView.ViewHolder(item.rootView)
 
@@ -77,6 +77,7 @@ class SongCategoryAdapter(val activity: AppCompatActivity, val categories: Mutab
                     // Song rows are never reused, so listeners and songs bound for one category
                     // cannot show up under another.
                     holder.setIsRecyclable(false)
+                    val binding = (holder as SongViewHolder).itemBinder
                     val linearLayout = binding?.root as LinearLayout
                     binding?.setTitle(categories.get(i).name)
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.ui.MoreTrendingFragment;
 import app.ui.adapter.SearchResultsAdapter;
+import app.ui.adapter.SongCategoryAdapter;
 
 import apistub.ApiServer;
 
@@ -53,6 +54,13 @@ public class HomeTest {
         assertEquals(14, shown.size());
         assertEquals("Kairo Static", shown.get(2));
         assertEquals("Vela Signal", shown.get(12));
+
+        // a row is bound into its own views, not those of the row created last
+        SongCategoryAdapter adapter = (SongCategoryAdapter) categories.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(categories, adapter.getSongViewType());
+        adapter.createViewHolder(categories, adapter.getSongViewType());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(shown, AppHost.texts(row.itemView));
 
         FrameLayout adFrame = categories.getChildAt(0).findViewById(R.id.homeItemAdFrame);
         assertTrue(AppHost.waitFor(() -> adFrame.getChildCount() == 1));

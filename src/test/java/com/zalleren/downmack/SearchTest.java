@@ -103,6 +103,11 @@ public class SearchTest {
         assertEquals(View.GONE, binding.recentContainer.getVisibility());
         List<Song> rows = adapter.songs;
         assertOnlyMatches(rows, "e");
+        // each row is bound into its own views, not those of the row created last
+        RecyclerView.ViewHolder row = adapter.createViewHolder(results, adapter.viewTypeSong);
+        adapter.createViewHolder(results, adapter.viewTypeSong);
+        adapter.bindViewHolder(row, 0);
+        assertTrue(AppHost.texts(row.itemView).contains(rows.get(0).getTitle()));
         assertTrue(AppHost.waitFor(() -> {
             try {
                 return history().contains("e");
