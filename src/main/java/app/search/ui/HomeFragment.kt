@@ -41,8 +41,9 @@ class HomeFragment : Fragment() {
 			fragmentTransaction.commit()
 		}
 		// The list never starts empty: a placeholder category named "ad" with no songs is always
-		// first, and the trending row is added after it.
-		categories.add(SongCategory("ad", emptyList()))
+		// first, and the trending row is added after it. A view built again for this kept fragment
+		// reuses both rows instead of adding them twice.
+		if (categories.isEmpty()) categories.add(SongCategory("ad", emptyList()))
 		val recyclerView: RecyclerView = root.findViewById(R.id.home_categories)
 		// View type 0 is never kept in the recycled pool, so every row of that type is created
 		// fresh instead of reused.
@@ -71,7 +72,7 @@ class HomeFragment : Fragment() {
 					// next page is requested and this observer runs again with its results.
 					if (trendingSongs.size > 5) {
 						fragmentHomeBinding.setVisible(false)
-						categories.add(
+						if (categories.size < 2) categories.add(
 							SongCategory(
 								getString(R.string.trending).uppercase(Locale.ROOT),
 								trendingSongs

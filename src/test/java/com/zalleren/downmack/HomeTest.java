@@ -8,8 +8,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.search.ui.HomeFragment;
 import app.search.ui.MoreTrendingFragment;
 import app.ui.adapter.SearchResultsAdapter;
 import app.ui.adapter.SongCategoryAdapter;
@@ -65,6 +68,15 @@ public class HomeTest {
         FrameLayout adFrame = categories.getChildAt(0).findViewById(R.id.homeItemAdFrame);
         assertTrue(AppHost.waitFor(() -> adFrame.getChildCount() == 1));
         assertTrue(adFrame.getChildAt(0) instanceof NativeAdView);
+
+        // a view built again for the kept fragment shows its ad row and its trending row once each
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment home = fragments.getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rebuilt = home.requireView().findViewById(R.id.home_categories);
+        assertEquals(2, rebuilt.getAdapter().getItemCount());
     }
 
     @Test
