@@ -40,8 +40,9 @@ public final class SearchCallback implements Callback {
             } catch (Exception ignored) {
                 // an unparseable body is treated as no response
             }
-            // A null parse result returns before anything is posted or sent.
+            // A null parse result posts an empty list and returns before logData is sent.
             if (searchResponse == null) {
+                this.repository.searchResults.postValue(kotlin.collections.CollectionsKt.emptyList());
                 return;
             }
             String errorcode = searchResponse.getErrorcode();

@@ -47,10 +47,11 @@ public final class ErrorReporter {
             }
         }
 
-        /** Fire-and-forget: the outcome of the upload is ignored. */
+        /** Fire-and-forget: the outcome of the upload is ignored, and its response closed. */
         public static final class IgnoringCallback implements Callback {
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
             }
 
             @Override

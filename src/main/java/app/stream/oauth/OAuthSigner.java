@@ -128,7 +128,7 @@ public final class OAuthSigner {
             if (value.length() >= 32) return value;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(value);
-            stringBuilder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(Random.Default.nextInt(33)));
+            stringBuilder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(Random.Default.nextInt(62)));
             String value2 = stringBuilder.toString();
             value = value2;
         }

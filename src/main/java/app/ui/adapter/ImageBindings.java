@@ -17,7 +17,8 @@ public final class ImageBindings {
             imageView.setImageResource(R.color.violet_light);
             return;
         } else if (str != null && str.startsWith("null?")) {
-            // Addresses built from a missing image are not loaded
+            // Addresses built from a missing image are not loaded, and the view is cleared
+            imageView.setImageDrawable(null);
             return;
         }
 

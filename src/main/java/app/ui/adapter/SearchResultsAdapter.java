@@ -150,8 +150,10 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 Intrinsics.checkNotNullExpressionValue(adSize, "AdSize.getCurrentOrienta…annerAdSize(act, adWidth)");
                 bannerAdView.setAdSize(adSize);
                 bannerAdView.setAdListener(new AdFrameListener(frameLayout));
-                // Clearing first keeps a recycled row from holding two banners.
+                // Clearing first keeps a recycled row from holding two banners, and a frame hidden
+                // by an earlier failed load is shown again.
                 frameLayout.removeAllViews();
+                frameLayout.setVisibility(View.VISIBLE);
                 frameLayout.addView(bannerAdView);
 
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();

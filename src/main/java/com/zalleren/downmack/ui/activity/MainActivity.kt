@@ -134,15 +134,15 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
                         // shown.
                         return
                     } catch (e: Exception) {
-                        // This toast shows on every failure. With permission, the trace is logged
-                        // and the generic message follows. Without it, permission is requested and
-                        // nothing more is shown.
-                        showToast("Allow permission to save on device storage", act)
+                        // With permission, the trace is logged and the generic message follows.
+                        // Without it, the user is asked to allow storage, permission is requested
+                        // and nothing more is shown.
                         if (hasStoragePermission(act)) {
                             val errors = StringWriter()
                             e.printStackTrace(PrintWriter(errors))
                             ErrorReporter.reporter.reportError("Download failed => $errors")
                         } else {
+                            showToast("Allow permission to save on device storage", act)
                             requestStoragePermission(act)
                             return
                         }
