@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.SongItemBinding2;
+import app.databinding.SearchItemBinding;
 import app.search.ui.SearchItemDialogFragment;
 
 import com.google.android.gms.ads.AdRequest;
@@ -32,7 +32,7 @@ import java.util.List;
  * Rows whose song type is "song" use the song layout; every other row becomes a banner ad frame.
  */
 public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public SongItemBinding2 itemBinding;
+    public SearchItemBinding itemBinding;
 
     public final AppCompatActivity activity;
     public final List<Song> songs;
@@ -59,7 +59,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (viewType == this.viewTypeSong) {
             LayoutInflater from = LayoutInflater.from(this.activity);
-            this.itemBinding = (SongItemBinding2) DataBindingUtil.inflate(from, R.layout.search_item, viewGroup, false);
+            this.itemBinding = (SearchItemBinding) DataBindingUtil.inflate(from, R.layout.search_item, viewGroup, false);
             Intrinsics.checkNotNull(this.itemBinding);
 
             return new SongViewHolder(this.itemBinding);
@@ -73,9 +73,9 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public static final class SongViewHolder extends RecyclerView.ViewHolder {
-        public final SongItemBinding2 itemBinder;
+        public final SearchItemBinding itemBinder;
 
-        public SongViewHolder(SongItemBinding2 itemBinder) {
+        public SongViewHolder(SearchItemBinding itemBinder) {
             super(itemBinder.getRoot());
             Intrinsics.checkNotNullParameter(itemBinder, "itemBinder");
             this.itemBinder = itemBinder;
@@ -100,12 +100,12 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             if (holder.getItemViewType() == this.viewTypeSong) {
                 holder.setIsRecyclable(false);
 
-                SongItemBinding2 binding = ((SongViewHolder) holder).itemBinder;
+                SearchItemBinding binding = ((SongViewHolder) holder).itemBinder;
                 if (binding != null) {
                     binding.setSong(this.songs.get(position));
                 }
 
-                SongItemBinding2 currentBinding = binding;
+                SearchItemBinding currentBinding = binding;
 
                 if (currentBinding != null) {
                     currentBinding.executePendingBindings();

@@ -13,8 +13,8 @@ import app.databinding.MoreTrendingBindingImpl;
 import app.databinding.PasteLinkBinding;
 import app.databinding.PlayerBinding;
 import app.databinding.SearchBinding;
+import app.databinding.SearchItemBindingImpl;
 import app.databinding.SongItemBinding;
-import app.databinding.SongItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
 					throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
 				case 5:
 					// This dialog layout uses SongItemBinding, while search_item uses
-					// SongItemBindingImpl.
+					// SearchItemBindingImpl.
 					if ("layout/fragment_search_item_dialog_0".equals(tag))
 						return new SongItemBinding(component, view);
 
@@ -119,7 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
 					throw new IllegalArgumentException("The tag for more_trending_fragment is invalid. Received: " + tag);
 				case 8:
 					if ("layout/search_item_0".equals(tag))
-						return new SongItemBindingImpl(component, view);
+						return new SearchItemBindingImpl(component, view);
 
 					throw new IllegalArgumentException("The tag for search_item is invalid. Received: " + tag);
 

@@ -12,7 +12,7 @@ import app.ui.adapter.ImageBindings;
 import com.zalleren.downmack.R;
 import com.zalleren.downmack.helpers.Song;
 
-public class SongItemBindingImpl extends SongItemBinding2 {
+public class SearchItemBindingImpl extends SearchItemBinding {
   public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
   static {
@@ -23,11 +23,11 @@ public class SongItemBindingImpl extends SongItemBinding2 {
 
   public long mDirtyFlags = -1L;
 
-  public SongItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public SearchItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewsWithIds));
   }
 
-  private SongItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private SearchItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.TextView) bindings[3],
         (android.widget.TextView) bindings[4],
         (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],

@@ -12,7 +12,7 @@ import com.zalleren.downmack.helpers.Song;
 /**
  * Binding for one song row. thumbnailBg is accepted by the constructor but not stored.
  */
-public abstract class SongItemBinding2 extends ViewDataBinding {
+public abstract class SearchItemBinding extends ViewDataBinding {
   public Song mSong;
   public final TextView artistText;
   public final ConstraintLayout rootLayout;
@@ -24,7 +24,7 @@ public abstract class SongItemBinding2 extends ViewDataBinding {
    * Parameter order is artist, duration, root, title, thumbnail, thumbnailBg. The implementation
    * passes view slots in this same order.
    */
-  public SongItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public SearchItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView artistText, TextView durationText, ConstraintLayout rootLayout, TextView titleText,
       ImageView thumbnail, ImageView thumbnailBg) {
     super(_bindingComponent, _root, _localFieldCount);
