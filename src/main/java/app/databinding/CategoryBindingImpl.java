@@ -287,9 +287,9 @@ public class CategoryBindingImpl extends CategoryBinding {
   }
 
   @Override
-  public void setFirstSong(Song FirstSong) {
+  public void setFirstSong(Song firstSong) {
     // The field is assigned before bit 0x1 is set, so executeBindings() reads the new value.
-    this.mFirstSong = FirstSong;
+    this.mFirstSong = firstSong;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -298,9 +298,9 @@ public class CategoryBindingImpl extends CategoryBinding {
   }
 
   @Override
-  public void setFourthSong(Song FourthSong) {
+  public void setFourthSong(Song fourthSong) {
     // The field is assigned before bit 0x10 is set.
-    this.mFourthSong = FourthSong;
+    this.mFourthSong = fourthSong;
     synchronized (this) {
       mDirtyFlags |= 0x10L;
     }
@@ -309,9 +309,9 @@ public class CategoryBindingImpl extends CategoryBinding {
   }
 
   @Override
-  public void setSecondSong(Song SecondSong) {
+  public void setSecondSong(Song secondSong) {
     // The field is assigned before bit 0x4 is set.
-    this.mSecondSong = SecondSong;
+    this.mSecondSong = secondSong;
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
@@ -320,9 +320,9 @@ public class CategoryBindingImpl extends CategoryBinding {
   }
 
   @Override
-  public void setThirdSong(Song ThirdSong) {
+  public void setThirdSong(Song thirdSong) {
     // The field is assigned before bit 0x8 is set.
-    this.mThirdSong = ThirdSong;
+    this.mThirdSong = thirdSong;
     synchronized (this) {
       mDirtyFlags |= 0x8L;
     }
@@ -331,9 +331,9 @@ public class CategoryBindingImpl extends CategoryBinding {
   }
 
   @Override
-  public void setTitle(String Title) {
+  public void setTitle(String title) {
     // The field is assigned before bit 0x2 is set.
-    this.mTitle = Title;
+    this.mTitle = title;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
@@ -342,9 +342,9 @@ public class CategoryBindingImpl extends CategoryBinding {
   }
 
   @Override
-  public void setSixthSong(Song SixthSong) {
+  public void setSixthSong(Song sixthSong) {
     // The field is assigned before bit 0x40 is set.
-    this.mSixthSong = SixthSong;
+    this.mSixthSong = sixthSong;
     synchronized (this) {
       mDirtyFlags |= 0x40L;
     }
@@ -353,9 +353,9 @@ public class CategoryBindingImpl extends CategoryBinding {
   }
 
   @Override
-  public void setFifthSong(Song FifthSong) {
+  public void setFifthSong(Song fifthSong) {
     // The field is assigned before bit 0x20 is set.
-    this.mFifthSong = FifthSong;
+    this.mFifthSong = fifthSong;
     synchronized (this) {
       mDirtyFlags |= 0x20L;
     }

@@ -83,15 +83,15 @@ public class HomeBinding extends HomeBindingBase {
     }
     final Boolean visible = this.visible;
 
-    int visibleViewVISIBLEViewGONESearchLayoutCharSequenceVisibleViewVISIBLEViewGONE = 0;
+    int searchLayoutVisibility = 0;
 
     if ((dirtyFlags & 0x3L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewJavaLangBooleanFalse = ViewDataBinding.safeUnbox(visible);
+      final boolean isVisible = ViewDataBinding.safeUnbox(visible);
       // read visible ? View.VISIBLE : View.GONE
-      visibleViewVISIBLEViewGONESearchLayoutCharSequenceVisibleViewVISIBLEViewGONE = visibleViewJavaLangBooleanFalse ? View.VISIBLE : View.GONE;
+      searchLayoutVisibility = isVisible ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x3L) != 0) {
-        if(visibleViewJavaLangBooleanFalse) {
+        if(isVisible) {
             dirtyFlags |= 0x8L;
         }
         else {
@@ -102,7 +102,7 @@ public class HomeBinding extends HomeBindingBase {
     // Mask 0x3 matches after setVisible or on the first pass. Otherwise searchLayout is left as it
     // is.
     if ((dirtyFlags & 0x3L) != 0) {
-      this.searchLayout.setVisibility(visibleViewVISIBLEViewGONESearchLayoutCharSequenceVisibleViewVISIBLEViewGONE);
+      this.searchLayout.setVisibility(searchLayoutVisibility);
     }
   }
 

@@ -102,9 +102,9 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
   }
 
   @Override
-  public void setFirstVisible(Boolean FirstVisible) {
+  public void setFirstVisible(Boolean firstVisible) {
     // The field is assigned before its bit, so executeBindings() reads the new value.
-    this.mFirstVisible = FirstVisible;
+    this.mFirstVisible = firstVisible;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -113,8 +113,8 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
   }
 
   @Override
-  public void setSecondVisible(Boolean SecondVisible) {
-    this.mSecondVisible = SecondVisible;
+  public void setSecondVisible(Boolean secondVisible) {
+    this.mSecondVisible = secondVisible;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }

@@ -96,14 +96,14 @@ public class PasteLinkBinding extends PasteLinkBindingBase {
     final String link = this.link;
     final Boolean visible = this.visible;
 
-    int visibleViewGONELinkRowCharSequenceVisibleViewGONEViewVISIBLE = 0;
-    int visibleViewVISIBLEViewGONEPasteRowCharSequenceVisibleViewVISIBLEViewGONE = 0;
+    int linkRowVisibility = 0;
+    int pasteRowVisibility = 0;
 
     // Mask 0x6 matches when visible changed or on the first pass.
     if ((dirtyFlags & 0x6L) != 0) {
-      final boolean visibleViewJavaLangBooleanFalse = ViewDataBinding.safeUnbox(visible);
+      final boolean isVisible = ViewDataBinding.safeUnbox(visible);
       if((dirtyFlags & 0x6L) != 0) {
-        if(visibleViewJavaLangBooleanFalse) {
+        if(isVisible) {
             dirtyFlags |= 0x10L | 0x40L;
         }
         else {
@@ -111,16 +111,16 @@ public class PasteLinkBinding extends PasteLinkBindingBase {
         }
       }
       // read visible ? View.GONE : View.VISIBLE
-      visibleViewGONELinkRowCharSequenceVisibleViewGONEViewVISIBLE = visibleViewJavaLangBooleanFalse ? View.GONE : View.VISIBLE;
+      linkRowVisibility = isVisible ? View.GONE : View.VISIBLE;
       // read visible ? View.VISIBLE : View.GONE
-      visibleViewVISIBLEViewGONEPasteRowCharSequenceVisibleViewVISIBLEViewGONE = visibleViewJavaLangBooleanFalse ? View.VISIBLE : View.GONE;
+      pasteRowVisibility = isVisible ? View.VISIBLE : View.GONE;
     }
 
     // linkRow and pasteRow always get opposite states. When the flag read from visible is true,
     // linkRow is GONE and pasteRow VISIBLE; when it is false, the reverse.
     if ((dirtyFlags & 0x6L) != 0) {
-      this.linkRow.setVisibility(visibleViewGONELinkRowCharSequenceVisibleViewGONEViewVISIBLE);
-      this.pasteRow.setVisibility(visibleViewVISIBLEViewGONEPasteRowCharSequenceVisibleViewVISIBLEViewGONE);
+      this.linkRow.setVisibility(linkRowVisibility);
+      this.pasteRow.setVisibility(pasteRowVisibility);
     }
     // Mask 0x5 matches only after setLink or on the first pass. Toggling visible therefore leaves
     // the text in linkEditText untouched.

@@ -89,16 +89,16 @@ public class PlayerBinding extends PlayerBindingBase {
     }
     final Song song = this.song;
     String artworkUrl = null;
-    String SongArtistText = null;
-    String SongTitleText = null;
+    String songArtist = null;
+    String songTitle = null;
 
     if ((dirtyFlags & 0x6L) != 0) {
       String songImage = null;
       // With a null song, all three strings stay null.
       if (song != null) {
-        SongArtistText = song.getArtist();
+        songArtist = song.getArtist();
         songImage = song.getImage();
-        SongTitleText = song.getTitle();
+        songTitle = song.getTitle();
       }
       // size parameters appended to the image address
       artworkUrl = songImage + "?height=270&width=290";
@@ -107,9 +107,9 @@ public class PlayerBinding extends PlayerBindingBase {
     // Example: image "a.jpg" gives "a.jpg?height=270&width=290". A null song or null image gives
     // "null?height=270&width=290", because Java concatenation prints null.
     if ((dirtyFlags & 0x6L) != 0) {
-      TextViewBindingAdapter.setText(this.artistText, SongArtistText);
+      TextViewBindingAdapter.setText(this.artistText, songArtist);
       ImageBindings.loadImage(this.artwork, artworkUrl);
-      TextViewBindingAdapter.setText(this.titleText, SongTitleText);
+      TextViewBindingAdapter.setText(this.titleText, songTitle);
     }
   }
 

@@ -171,22 +171,22 @@ public class SearchBinding extends SearchBindingBase {
 
     // Each local starts at 0, the same value as View.VISIBLE. It is only applied when its mask
     // matched and it has been recomputed.
-    int visibleViewVISIBLEViewGONELoadingContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
-    int visibleViewVISIBLEViewGONESuggestionsCardCharSequenceVisibleViewVISIBLEViewGONE = 0;
-    int visibleViewVISIBLEViewGONELoadMoreContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
-    int visibleViewVISIBLEViewGONEResultsContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
-    int visibleViewVISIBLEViewGONENoResultsContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
-    int visibleViewVISIBLEViewGONERecentContainerCharSequenceVisibleViewVISIBLEViewGONE = 0;
+    int loadingContainerVisibility = 0;
+    int suggestionsCardVisibility = 0;
+    int loadMoreContainerVisibility = 0;
+    int resultsContainerVisibility = 0;
+    int noResultsContainerVisibility = 0;
+    int recentContainerVisibility = 0;
 
     // Each mask is one setter's bit plus 0x40; for example, 0x41 belongs to loadingVisible. A
     // change to one value recomputes only its own container.
     if ((dirtyFlags & 0x41L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewVISIBLEViewGONELoadingContainerCharSequenceVisibleViewVISIBLEViewGONELoadingVisible1 = ViewDataBinding.safeUnbox(loadingVisible);
+      final boolean isLoadingVisible = ViewDataBinding.safeUnbox(loadingVisible);
       // read visible ? View.VISIBLE : View.GONE
-      visibleViewVISIBLEViewGONELoadingContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONELoadingContainerCharSequenceVisibleViewVISIBLEViewGONELoadingVisible1 ? View.VISIBLE : View.GONE;
+      loadingContainerVisibility = isLoadingVisible ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x41L) != 0) {
-        if(visibleViewVISIBLEViewGONELoadingContainerCharSequenceVisibleViewVISIBLEViewGONELoadingVisible1) {
+        if(isLoadingVisible) {
             dirtyFlags |= 0x400L;
         }
         else {
@@ -196,11 +196,11 @@ public class SearchBinding extends SearchBindingBase {
     }
     if ((dirtyFlags & 0x42L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewVISIBLEViewGONESuggestionsCardCharSequenceVisibleViewVISIBLEViewGONESuggestionsVisible1 = ViewDataBinding.safeUnbox(suggestionsVisible);
+      final boolean isSuggestionsVisible = ViewDataBinding.safeUnbox(suggestionsVisible);
       // read visible ? View.VISIBLE : View.GONE
-      visibleViewVISIBLEViewGONESuggestionsCardCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONESuggestionsCardCharSequenceVisibleViewVISIBLEViewGONESuggestionsVisible1 ? View.VISIBLE : View.GONE;
+      suggestionsCardVisibility = isSuggestionsVisible ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x42L) != 0) {
-        if(visibleViewVISIBLEViewGONESuggestionsCardCharSequenceVisibleViewVISIBLEViewGONESuggestionsVisible1) {
+        if(isSuggestionsVisible) {
             dirtyFlags |= 0x1000L;
         }
         else {
@@ -210,11 +210,11 @@ public class SearchBinding extends SearchBindingBase {
     }
     if ((dirtyFlags & 0x44L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewVISIBLEViewGONELoadMoreContainerCharSequenceVisibleViewVISIBLEViewGONELoadMoreVisible1 = ViewDataBinding.safeUnbox(loadMoreVisible);
+      final boolean isLoadMoreVisible = ViewDataBinding.safeUnbox(loadMoreVisible);
       // read visible ? View.VISIBLE : View.GONE
-      visibleViewVISIBLEViewGONELoadMoreContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONELoadMoreContainerCharSequenceVisibleViewVISIBLEViewGONELoadMoreVisible1 ? View.VISIBLE : View.GONE;
+      loadMoreContainerVisibility = isLoadMoreVisible ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x44L) != 0) {
-        if(visibleViewVISIBLEViewGONELoadMoreContainerCharSequenceVisibleViewVISIBLEViewGONELoadMoreVisible1) {
+        if(isLoadMoreVisible) {
             dirtyFlags |= 0x40000L;
         }
         else {
@@ -224,11 +224,11 @@ public class SearchBinding extends SearchBindingBase {
     }
     if ((dirtyFlags & 0x48L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewVISIBLEViewGONEResultsContainerCharSequenceVisibleViewVISIBLEViewGONEResultsVisible1 = ViewDataBinding.safeUnbox(resultsVisible);
+      final boolean isResultsVisible = ViewDataBinding.safeUnbox(resultsVisible);
       // read visible ? View.VISIBLE : View.GONE
-      visibleViewVISIBLEViewGONEResultsContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONEResultsContainerCharSequenceVisibleViewVISIBLEViewGONEResultsVisible1 ? View.VISIBLE : View.GONE;
+      resultsContainerVisibility = isResultsVisible ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x48L) != 0) {
-        if(visibleViewVISIBLEViewGONEResultsContainerCharSequenceVisibleViewVISIBLEViewGONEResultsVisible1) {
+        if(isResultsVisible) {
             dirtyFlags |= 0x10000L;
         }
         else {
@@ -238,11 +238,11 @@ public class SearchBinding extends SearchBindingBase {
     }
     if ((dirtyFlags & 0x50L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewVISIBLEViewGONENoResultsContainerCharSequenceVisibleViewVISIBLEViewGONENoResultsVisible1 = ViewDataBinding.safeUnbox(noResultsVisible);
+      final boolean isNoResultsVisible = ViewDataBinding.safeUnbox(noResultsVisible);
       // read visible ? View.VISIBLE : View.GONE
-      visibleViewVISIBLEViewGONENoResultsContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONENoResultsContainerCharSequenceVisibleViewVISIBLEViewGONENoResultsVisible1 ? View.VISIBLE : View.GONE;
+      noResultsContainerVisibility = isNoResultsVisible ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x50L) != 0) {
-        if(visibleViewVISIBLEViewGONENoResultsContainerCharSequenceVisibleViewVISIBLEViewGONENoResultsVisible1) {
+        if(isNoResultsVisible) {
             dirtyFlags |= 0x4000L;
         }
         else {
@@ -252,11 +252,11 @@ public class SearchBinding extends SearchBindingBase {
     }
     if ((dirtyFlags & 0x60L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
-      final boolean visibleViewVISIBLEViewGONERecentContainerCharSequenceVisibleViewVISIBLEViewGONERecentVisible = ViewDataBinding.safeUnbox(recentVisible);
+      final boolean isRecentVisible = ViewDataBinding.safeUnbox(recentVisible);
       // read visible ? View.VISIBLE : View.GONE
-      visibleViewVISIBLEViewGONERecentContainerCharSequenceVisibleViewVISIBLEViewGONE = visibleViewVISIBLEViewGONERecentContainerCharSequenceVisibleViewVISIBLEViewGONERecentVisible ? View.VISIBLE : View.GONE;
+      recentContainerVisibility = isRecentVisible ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x60L) != 0) {
-        if(visibleViewVISIBLEViewGONERecentContainerCharSequenceVisibleViewVISIBLEViewGONERecentVisible) {
+        if(isRecentVisible) {
             dirtyFlags |= 0x100L;
         }
         else {
@@ -267,24 +267,24 @@ public class SearchBinding extends SearchBindingBase {
     // The apply step repeats the same masks. Without these guards, a container whose value did not
     // change would receive the default 0 and be shown.
     if ((dirtyFlags & 0x41L) != 0) {
-      this.loadingContainer.setVisibility(visibleViewVISIBLEViewGONELoadingContainerCharSequenceVisibleViewVISIBLEViewGONE);
+      this.loadingContainer.setVisibility(loadingContainerVisibility);
     }
     if ((dirtyFlags & 0x60L) != 0) {
-      this.recentContainer.setVisibility(visibleViewVISIBLEViewGONERecentContainerCharSequenceVisibleViewVISIBLEViewGONE);
+      this.recentContainer.setVisibility(recentContainerVisibility);
     }
     if ((dirtyFlags & 0x44L) != 0) {
-      this.loadMoreContainer.setVisibility(visibleViewVISIBLEViewGONELoadMoreContainerCharSequenceVisibleViewVISIBLEViewGONE);
+      this.loadMoreContainer.setVisibility(loadMoreContainerVisibility);
     }
     if ((dirtyFlags & 0x50L) != 0) {
-      this.noResultsContainer.setVisibility(visibleViewVISIBLEViewGONENoResultsContainerCharSequenceVisibleViewVISIBLEViewGONE);
+      this.noResultsContainer.setVisibility(noResultsContainerVisibility);
     }
     // suggestionsVisible drives suggestionsCard; the other five values drive the container with
     // the matching name.
     if ((dirtyFlags & 0x42L) != 0) {
-      this.suggestionsCard.setVisibility(visibleViewVISIBLEViewGONESuggestionsCardCharSequenceVisibleViewVISIBLEViewGONE);
+      this.suggestionsCard.setVisibility(suggestionsCardVisibility);
     }
     if ((dirtyFlags & 0x48L) != 0) {
-      this.resultsContainer.setVisibility(visibleViewVISIBLEViewGONEResultsContainerCharSequenceVisibleViewVISIBLEViewGONE);
+      this.resultsContainer.setVisibility(resultsContainerVisibility);
     }
   }
 

@@ -14,24 +14,24 @@ import com.zalleren.downmack.helpers.Song;
  */
 public abstract class SearchItemBinding extends ViewDataBinding {
   public Song mSong;
-  public final TextView artistText;
-  public final ConstraintLayout rootLayout;
   public final TextView titleText;
+  public final ConstraintLayout rootLayout;
+  public final TextView artistText;
   public final ImageView thumbnail;
   public final TextView durationText;
 
   /**
-   * Parameter order is artist, duration, root, title, thumbnail, thumbnailBg. The implementation
+   * Parameter order is title, duration, root, artist, thumbnail, thumbnailBg. The implementation
    * passes view slots in this same order.
    */
   public SearchItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView artistText, TextView durationText, ConstraintLayout rootLayout, TextView titleText,
+      TextView titleText, TextView durationText, ConstraintLayout rootLayout, TextView artistText,
       ImageView thumbnail, ImageView thumbnailBg) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
+    this.artistText = artistText;
     this.durationText = durationText;
     this.rootLayout = rootLayout;
-    this.artistText = artistText;
+    this.titleText = titleText;
     this.thumbnail = thumbnail;
   }
 

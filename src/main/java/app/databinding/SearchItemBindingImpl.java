@@ -34,10 +34,10 @@ public class SearchItemBindingImpl extends SearchItemBinding {
         (android.widget.TextView) bindings[2],
         (android.widget.ImageView) bindings[1],
         (android.widget.ImageView) bindings[5]);
-    this.artistText.setTag(null);
+    this.titleText.setTag(null);
     this.durationText.setTag(null);
     this.rootLayout.setTag(null);
-    this.titleText.setTag(null);
+    this.artistText.setTag(null);
     this.thumbnail.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized (this) {
@@ -76,7 +76,7 @@ public class SearchItemBindingImpl extends SearchItemBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextViewBindingAdapter.setText(this.artistText, title);
+      TextViewBindingAdapter.setText(this.titleText, title);
       // Shows the duration as minutes:seconds, or "n/a" when it is missing
       String durationLabel;
       if (duration != null && duration.length() > 0) {
@@ -94,7 +94,7 @@ public class SearchItemBindingImpl extends SearchItemBinding {
         durationLabel = "n/a";
       }
       this.durationText.setText(durationLabel);
-      TextViewBindingAdapter.setText(this.titleText, artist);
+      TextViewBindingAdapter.setText(this.artistText, artist);
       ImageBindings.loadImage(this.thumbnail, imageUri);
     }
   }
@@ -108,9 +108,9 @@ public class SearchItemBindingImpl extends SearchItemBinding {
   }
 
   @Override
-  public void setSong(Song Song) {
+  public void setSong(Song song) {
     // The field is assigned before bit 0x1 is set, so executeBindings() reads the new song.
-    this.mSong = Song;
+    this.mSong = song;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }

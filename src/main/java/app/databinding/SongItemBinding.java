@@ -78,15 +78,15 @@ public class SongItemBinding extends SongItemBindingBase {
     }
     final Song song = this.song;
     String artworkUrl = null;
-    String SongArtistText = null;
-    String SongTitleText = null;
+    String songArtist = null;
+    String songTitle = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
       String songImage = null;
       if (song != null) {
-        SongArtistText = song.getArtist();
+        songArtist = song.getArtist();
         songImage = song.getImage();
-        SongTitleText = song.getTitle();
+        songTitle = song.getTitle();
       }
       // size parameters appended to the image address
       artworkUrl = songImage + "?height=70&width=70";
@@ -95,8 +95,8 @@ public class SongItemBinding extends SongItemBindingBase {
     // Example: image "a.jpg" gives "a.jpg?height=70&width=70". A null song or null image gives
     // "null?height=70&width=70".
     if ((dirtyFlags & 0x3L) != 0) {
-      TextViewBindingAdapter.setText(this.artistText, SongArtistText);
-      TextViewBindingAdapter.setText(this.titleText, SongTitleText);
+      TextViewBindingAdapter.setText(this.artistText, songArtist);
+      TextViewBindingAdapter.setText(this.titleText, songTitle);
       ImageBindings.loadImage(this.artwork, artworkUrl);
     }
   }
