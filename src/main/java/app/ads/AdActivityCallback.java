@@ -23,7 +23,7 @@ public interface AdActivityCallback {
 
     void showToast(String str, Context ctx);
 
-    AdLoader createNativeAdLoader(AppCompatActivity funActivity, FrameLayout adContainer, int adResId,
+    AdLoader createNativeAdLoader(AppCompatActivity activity, FrameLayout adContainer, int adResId,
             String adUnitId, View loadingView);
 
     boolean hasStoragePermission(Context ctx);

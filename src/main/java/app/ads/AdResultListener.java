@@ -1,10 +1,11 @@
 package app.ads;
 
 /**
- * onResult carries a success flag, while onFailure carries no details.
+ * What PlayerService reports to the bound player screen: buffering starts or ends, and the track
+ * changed.
  */
 public interface AdResultListener {
-    void onResult(boolean success);
+    void onBufferingChanged(boolean buffering);
 
-    void onFailure();
+    void onTrackChanged();
 }

@@ -65,8 +65,8 @@ public final class SearchCallback implements Callback {
             // throws.
             this.repository.searchResults.postValue(kotlin.collections.CollectionsKt.emptyList());
             try {
-                ResponseBody l = res.body();
-                String body = l == null ? null : l.string();
+                ResponseBody responseBody = res.body();
+                String body = responseBody == null ? null : responseBody.string();
                 if (body != null) {
                     ErrorReporter.reporter.reportError("Search error response => " + body);
                     // A readable error body returns here, before logData is sent. Only a null body

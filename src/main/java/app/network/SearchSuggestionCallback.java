@@ -28,10 +28,10 @@ public final class SearchSuggestionCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if (response.isSuccessful() && response.body() != null) {
             Gson gson = new Gson();
-            ResponseBody l = response.body();
+            ResponseBody responseBody = response.body();
             Object parsed = null;
             try {
-                parsed = gson.fromJson(l == null ? null : l.string(), SearchSuggestionResponse.class);
+                parsed = gson.fromJson(responseBody == null ? null : responseBody.string(), SearchSuggestionResponse.class);
             } catch (JsonParseException ignored) {
                 // an unparseable body is treated as an empty one
             }

@@ -30,13 +30,13 @@ public final class SongFromLinkCallback implements Callback {
     public void onResponse(Call call, Response res) throws IOException {
         // If res.isSuccessful() is false, nothing is posted and nothing is sent.
         if (res.isSuccessful()) {
-            ResponseBody l = res.body();
-            if (l == null) {
+            ResponseBody responseBody = res.body();
+            if (responseBody == null) {
                 return;
             }
             Object parsed = null;
             try {
-                parsed = this.repository.gson.fromJson(l.string(), SongFromLinkResponse.class);
+                parsed = this.repository.gson.fromJson(responseBody.string(), SongFromLinkResponse.class);
             } catch (JsonParseException ignored) {
                 // an unparseable body is treated as an empty one
             }

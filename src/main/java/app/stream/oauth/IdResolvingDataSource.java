@@ -60,29 +60,29 @@ public final class IdResolvingDataSource implements DataSource {
             // Blocks open() on the network call until the response arrives.
             Response response = client.newCall(request).execute();
             ResponseBody body = response.body();
-            String string;
+            String streamUrl;
             if (body != null) {
                 String text = body.string();
                 if (text != null) {
                     // Strips every backslash and double quote, so a JSON string body with escaped
                     // slashes becomes the bare URL.
                     String unescaped = text.replace("\\", "");
-                    string = unescaped.replace("\"", "");
+                    streamUrl = unescaped.replace("\"", "");
                 } else {
-                    string = null;
+                    streamUrl = null;
                 }
             } else {
-                string = null;
+                streamUrl = null;
             }
             // A non-2xx status discards the body text even when one was read, and then open fails.
             if (!response.isSuccessful()) {
-                string = null;
+                streamUrl = null;
             }
-            Log.e("SHIT", "a => " + string);
-            if (string == null) {
+            Log.e("SHIT", "a => " + streamUrl);
+            if (streamUrl == null) {
                 throw new IOException("No stream URL for " + oldUrl);
             }
-            Uri value = Uri.parse(string);
+            Uri value = Uri.parse(streamUrl);
             dataSpec = dataSpec.buildUpon().setUri(value).build();
         }
         // Keeps the resolved spec so getUri reports the stream URL rather than the id URI.

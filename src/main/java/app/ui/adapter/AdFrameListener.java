@@ -11,8 +11,8 @@ public final class AdFrameListener extends AdListener {
     public final FrameLayout adFrame;
 
     @Override
-    public void onAdFailedToLoad(LoadAdError p0) {
-        Intrinsics.checkNotNullParameter(p0, "p0");
+    public void onAdFailedToLoad(LoadAdError loadError) {
+        Intrinsics.checkNotNullParameter(loadError, "loadError");
         // 8 is View.GONE, so the frame takes no layout space.
         adFrame.setVisibility(8);
     }

@@ -9,14 +9,14 @@ import com.zalleren.downmack.R;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageBindings {
-    public static final void loadImage(ImageView imageView, String str) {
+    public static final void loadImage(ImageView imageView, String url) {
         Intrinsics.checkNotNullParameter(imageView, "imageView");
 
         // This exact address shows a plain color instead of loading anything.
-        if (Intrinsics.areEqual(str, "null?height=100&width=100")) {
+        if (Intrinsics.areEqual(url, "null?height=100&width=100")) {
             imageView.setImageResource(R.color.violet_light);
             return;
-        } else if (str != null && str.startsWith("null?")) {
+        } else if (url != null && url.startsWith("null?")) {
             // Addresses built from a missing image are not loaded, and the view is cleared
             imageView.setImageDrawable(null);
             return;
@@ -28,6 +28,6 @@ public final class ImageBindings {
 
         Picasso imageLoader = Picasso.get();
 
-        imageLoader.load(str).into(imageView, new ImageLoadListener(imageView));
+        imageLoader.load(url).into(imageView, new ImageLoadListener(imageView));
     }
 }

@@ -225,7 +225,7 @@ public final class PlayerService
                                     }
                                     buffering = true;
                                 }
-                                listener.onResult(buffering);
+                                listener.onBufferingChanged(buffering);
                             }
 
                             @Override
@@ -295,7 +295,7 @@ public final class PlayerService
                                     PlayerService.this.currentIndex = current != null ? Integer.valueOf(current.getCurrentWindowIndex()) : null;
                                     AdResultListener listener = PlayerService.this.binder.listener;
                                     if (listener != null) {
-                                        listener.onFailure();
+                                        listener.onTrackChanged();
                                     }
 
                                 }

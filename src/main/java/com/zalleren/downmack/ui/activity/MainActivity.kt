@@ -297,7 +297,7 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
     }
 
     override fun createNativeAdLoader(
-        funActivity: AppCompatActivity,
+        activity: AppCompatActivity,
         adContainer: FrameLayout,
         adResId: Int,
         adUnitId: String,
@@ -305,7 +305,7 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
     ): AdLoader {
         val nativeAdListener = NativeAdLoader(
             this@MainActivity,
-            funActivity,
+            activity,
             adResId,
             loadingView,
             adContainer
@@ -313,7 +313,7 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
         val adListener = AdViewHider(
             adContainer
         )
-        return AdLoader.Builder(funActivity, adUnitId)
+        return AdLoader.Builder(activity, adUnitId)
             .forNativeAd(nativeAdListener)
             .withAdListener(adListener)
             .withNativeAdOptions(NativeAdOptions.Builder().build())

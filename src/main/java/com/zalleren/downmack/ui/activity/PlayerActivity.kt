@@ -37,13 +37,11 @@ class PlayerActivity : AppCompatActivity() {
             val localBinder = service as PlayerService.LocalBinder
             playerBinder = localBinder
             localBinder.listener = object : AdResultListener {
-                override fun onResult(success: Boolean) {
-                    // success carries whether the player is buffering
-                    findViewById<View>(R.id.player_loading).visibility = if (success) View.VISIBLE else View.GONE
+                override fun onBufferingChanged(buffering: Boolean) {
+                    findViewById<View>(R.id.player_loading).visibility = if (buffering) View.VISIBLE else View.GONE
                 }
 
-                override fun onFailure() {
-                    // sent on every track change
+                override fun onTrackChanged() {
                     showPlayingSong()
                     if (timerFinished) {
                         loadAd()
