@@ -43,7 +43,7 @@ public interface ICustomTabsService extends IInterface {
                     data.writeStrongBinder((ICustomTabsCallback.Stub)callback);
                     // Code 3 is newSession and code 2 is warmup; both sides must use the same
                     // numbers.
-                    this.remote.transact(3, data, reply, 0);
+                    this.remote.transact(3, data, reply, FLAG_NONE);
                     // Rethrows any exception the remote side wrote, before the result is read.
                     reply.readException();
                     int value = reply.readInt();
@@ -72,7 +72,7 @@ public interface ICustomTabsService extends IInterface {
                 try {
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     data.writeLong(flags);
-                    this.remote.transact(2, data, reply, 0);
+                    this.remote.transact(2, data, reply, FLAG_NONE);
                     reply.readException();
                     int value = reply.readInt();
                     result = value != 0;

@@ -61,11 +61,10 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
     Boolean firstVisible = this.mFirstVisible;
     Boolean secondVisible = this.mSecondVisible;
 
-    int firstSectionVisibility = 0;
-    int secondSectionVisibility = 0;
+    int firstSectionVisibility = View.VISIBLE;
+    int secondSectionVisibility = View.VISIBLE;
 
-    // Mask 0x5 covers firstVisible or the full bind. 8 is View.GONE, and the default 0 is
-    // View.VISIBLE.
+    // Mask 0x5 covers firstVisible or the full bind.
     if ((dirtyFlags & 0x5L) != 0) {
       boolean firstSectionVisibilityBoolean = ViewDataBinding.safeUnbox(firstVisible);
       if ((dirtyFlags & 0x5L) != 0) {
@@ -74,7 +73,7 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
         dirtyFlags |= firstSectionVisibilityBoolean ? 0x10L : 0x8L;
       }
       if (!firstSectionVisibilityBoolean) {
-        firstSectionVisibility = 8;
+        firstSectionVisibility = View.GONE;
       }
     }
     // The same rule applies to the second section under mask 0x6.
@@ -83,7 +82,7 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
       if ((dirtyFlags & 0x6L) != 0) {
         dirtyFlags |= secondSectionVisibilityBoolean ? 0x40L : 0x20L;
       }
-      secondSectionVisibility = secondSectionVisibilityBoolean ? 0 : 8;
+      secondSectionVisibility = secondSectionVisibilityBoolean ? View.VISIBLE : View.GONE;
     }
 
     if ((dirtyFlags & 0x5L) != 0) {

@@ -70,8 +70,8 @@ class SearchFragment : Fragment() {
         searchRecycler?.adapter = adapter
         searchRecycler?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                // bottom reached and scrolling stopped (state 0 is idle)
-                if (!recyclerView.canScrollVertically(1) && newState == 0) {
+                // bottom reached and scrolling stopped
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Repeated idle events at the bottom fire no new request until the results
                     // observer clears loadingMore.
                     if (!loadingMore) {
@@ -349,7 +349,7 @@ class SearchFragment : Fragment() {
                     // The keyboard is requested only when the input method manager reports it is
                     // not active.
                     if (fragment.inputMethodManager?.isActive == false) {
-                        fragment.inputMethodManager?.showSoftInput(fragment.searchEdit, 1)
+                        fragment.inputMethodManager?.showSoftInput(fragment.searchEdit, InputMethodManager.SHOW_IMPLICIT)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -13,8 +14,8 @@ public final class AdFrameListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError loadError) {
         Intrinsics.checkNotNullParameter(loadError, "loadError");
-        // 8 is View.GONE, so the frame takes no layout space.
-        adFrame.setVisibility(8);
+        // The frame takes no layout space.
+        adFrame.setVisibility(View.GONE);
     }
 
     public AdFrameListener(FrameLayout adFrame) {

@@ -5,10 +5,12 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
@@ -163,8 +165,8 @@ public final class PlayerService
                         if (repeatTarget != null) {
                             // The keys "repeatMode" and "shuffleMode" must match the ones the
                             // listener writes below. Otherwise the user's choice is not restored
-                            // on the next start. Defaults are 2 and false.
-                            int repeatMode = prefs.getInt("repeatMode", 2);
+                            // on the next start. Defaults are repeat all and no shuffle.
+                            int repeatMode = prefs.getInt("repeatMode", Player.REPEAT_MODE_ALL);
                             repeatTarget.setRepeatMode(repeatMode);
                         }
 
@@ -206,17 +208,17 @@ public final class PlayerService
                             public void onPlaybackStateChanged(int playbackState) {
                                 AdResultListener listener;
                                 boolean buffering;
-                                // State 3 reports false and state 2 reports true to the bound
+                                // Ready reports false and buffering reports true to the bound
                                 // listener. Any other state, or no bound listener, reports
                                 // nothing.
-                                if (playbackState == 3) {
+                                if (playbackState == Player.STATE_READY) {
                                     listener = PlayerService.this.binder.listener;
                                     if (listener == null) {
                                         return;
                                     }
                                     buffering = false;
                                 } else {
-                                    if (playbackState != 2) {
+                                    if (playbackState != Player.STATE_BUFFERING) {
                                         return;
                                     }
                                     listener = PlayerService.this.binder.listener;
@@ -232,7 +234,7 @@ public final class PlayerService
                             public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                                 Toast.makeText(service,
                                         shuffleModeEnabled ? R.string.exo_controls_shuffle_on_description
-                                                : R.string.exo_controls_shuffle_off_description, 0).show();
+                                                : R.string.exo_controls_shuffle_off_description, Toast.LENGTH_SHORT).show();
                                 // The shuffle choice is persisted under the key read at the next
                                 // startPlayback.
                                 SharedPreferences current = PlayerService.this.prefs;
@@ -251,17 +253,17 @@ public final class PlayerService
 
                             @Override
                             public void onRepeatModeChanged(int repeatMode) {
-                                // Only modes 0, 1 and 2 show a toast. Any other value is still
-                                // saved.
+                                // Only the off, one and all modes show a toast. Any other value is
+                                // still saved.
                                 switch (repeatMode) {
-                                    case 0:
-                                        Toast.makeText(service, R.string.exo_controls_repeat_off_description, 0).show();
+                                    case Player.REPEAT_MODE_OFF:
+                                        Toast.makeText(service, R.string.exo_controls_repeat_off_description, Toast.LENGTH_SHORT).show();
                                         break;
-                                    case 1:
-                                        Toast.makeText(service, R.string.exo_controls_repeat_one_description, 0).show();
+                                    case Player.REPEAT_MODE_ONE:
+                                        Toast.makeText(service, R.string.exo_controls_repeat_one_description, Toast.LENGTH_SHORT).show();
                                         break;
-                                    case 2:
-                                        Toast.makeText(service, R.string.exo_controls_repeat_all_description, 0).show();
+                                    case Player.REPEAT_MODE_ALL:
+                                        Toast.makeText(service, R.string.exo_controls_repeat_all_description, Toast.LENGTH_SHORT).show();
                                         break;
                                 }
 
@@ -281,7 +283,7 @@ public final class PlayerService
 
                             @Override
                             public void onPlayerError(ExoPlaybackException error) {
-                                Toast.makeText(service, R.string.unexpected_error_msg, 0)
+                                Toast.makeText(service, R.string.unexpected_error_msg, Toast.LENGTH_SHORT)
                                         .show();
                                 Log.e("mTAG", String.valueOf(error.getMessage()));
                             }
@@ -329,7 +331,7 @@ public final class PlayerService
                             // PendingIntent identity.
                             Intent intent = new Intent(context, PlayerActivity.class);
                             intent.setAction("OPEN_PLAYING_SONG");
-                            return PendingIntent.getActivity(context, 0, intent, 134217728);
+                            return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
 
                         @Override
@@ -366,11 +368,11 @@ public final class PlayerService
                     };
                     // NotificationChannel exists only from API 26. The channel id must match the
                     // one passed to the notification manager below.
-                    if (Util.SDK_INT >= 26) {
-                        NotificationManager mNotificationManager = (NotificationManager) this.getSystemService("notification");
+                    if (Util.SDK_INT >= Build.VERSION_CODES.O) {
+                        NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                         Objects.requireNonNull(mNotificationManager);
                         NotificationChannel notificationChannel = new NotificationChannel("DOWNMACK_NOTIFICATION_ID",
-                                this.getString(R.string.playback_channel_name), 2);
+                                this.getString(R.string.playback_channel_name), NotificationManager.IMPORTANCE_LOW);
                         notificationChannel.setDescription(this.getString(R.string.playback_channel_description));
                         mNotificationManager.createNotificationChannel(notificationChannel);
                     }
@@ -411,7 +413,7 @@ public final class PlayerService
                 }
             }
 
-            Toast.makeText(this, R.string.unexpected_error_msg, 0).show();
+            Toast.makeText(this, R.string.unexpected_error_msg, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -421,7 +423,7 @@ public final class PlayerService
         super.onCreate();
         // prefs must exist before startPlayback reads the repeat and shuffle keys. onCreate always
         // runs before onStartCommand.
-        prefs = getSharedPreferences("myPrefs", 0);
+        prefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
         binder.service = this;
     }
 
@@ -476,7 +478,7 @@ public final class PlayerService
         playList = serializable != null ? (List<Song>) serializable : Collections.emptyList();
 
         startPlayback();
-        return 1;
+        return START_STICKY;
     }
 
 }
