@@ -28,13 +28,13 @@ public final class AdDismissCallback extends FullScreenContentCallback {
         // onDismiss runs before the reload call, so the caller is notified before the next load
         // starts.
         onDismiss.onAdClosed();
-        ((MainActivity) owner).loadSecondInterstitialAd(activity);
+        owner.loadSecondInterstitialAd(activity);
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         ((MainActivity) owner).secondInterstitialAd = null;
         onDismiss.onAdClosed();
-        ((MainActivity) owner).loadSecondInterstitialAd(activity);
+        owner.loadSecondInterstitialAd(activity);
     }
 }

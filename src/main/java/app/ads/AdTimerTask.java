@@ -2,13 +2,10 @@ package app.ads;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zalleren.downmack.ui.activity.MainActivity;
-
 import java.util.TimerTask;
 
 /**
- * Calls openAppSettings on the UI thread when fired. owner must be a MainActivity, or the cast
- * throws.
+ * Calls openAppSettings on the UI thread when fired.
  */
 public final class AdTimerTask extends TimerTask {
     public final AppCompatActivity activity;
@@ -23,7 +20,7 @@ public final class AdTimerTask extends TimerTask {
     public void run() {
         // TimerTask runs on a background thread; hop to the UI thread
         activity.runOnUiThread(() -> {
-            ((MainActivity) owner).openAppSettings(activity);
+            owner.openAppSettings(activity);
         });
     }
 }

@@ -19,12 +19,12 @@ public final class InterstitialDismissCallback extends FullScreenContentCallback
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         ((MainActivity) source.owner).interstitialAd = null;
-        ((MainActivity) source.owner).loadInterstitialAd(source.activity);
+        source.owner.loadInterstitialAd(source.activity);
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         ((MainActivity) source.owner).interstitialAd = null;
-        ((MainActivity) source.owner).loadInterstitialAd(source.activity);
+        source.owner.loadInterstitialAd(source.activity);
     }
 }

@@ -30,8 +30,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
      */
     @Override
     public void onAdLoaded(InterstitialAd loadedAd) {
-        InterstitialAd interstitialAd = (InterstitialAd) loadedAd;
-        ((MainActivity) owner).interstitialAd = interstitialAd;
-        interstitialAd.setFullScreenContentCallback(new InterstitialDismissCallback(this));
+        ((MainActivity) owner).interstitialAd = loadedAd;
+        loadedAd.setFullScreenContentCallback(new InterstitialDismissCallback(this));
     }
 }

@@ -24,7 +24,6 @@ public final class InterstitialPreloadCallback extends InterstitialAdLoadCallbac
 
     @Override
     public void onAdLoaded(InterstitialAd loadedAd) {
-        InterstitialAd interstitialAd = (InterstitialAd) loadedAd;
-        ((MainActivity) owner).secondInterstitialAd = interstitialAd;
+        ((MainActivity) owner).secondInterstitialAd = loadedAd;
     }
 }

@@ -6,7 +6,6 @@ import app.stream.oauth.ErrorReporter;
 
 import com.google.gson.Gson;
 import com.zalleren.downmack.helpers.SearchResponse;
-import com.google.gson.Gson;
 import com.zalleren.downmack.helpers.Song;
 
 import okhttp3.Response;
@@ -49,8 +48,7 @@ public final class SearchCallback implements Callback {
             // A non-empty errorcode is reported, an empty list is posted, and the return skips sending
             // logData.
             if (errorcode != null && errorcode.length() > 0) {
-                ErrorReporter.Sender sender = ErrorReporter.reporter;
-                sender.reportError("SearchSong response error => " + searchResponse.getErrorcode());
+                ErrorReporter.reporter.reportError("SearchSong response error => " + searchResponse.getErrorcode());
                 this.repository.searchResults.postValue(kotlin.collections.CollectionsKt.emptyList());
                 return;
             }
@@ -81,10 +79,8 @@ public final class SearchCallback implements Callback {
         }
         // Reached after results are posted, or after a failed response whose body was null or
         // could not be read.
-        ErrorReporter.Sender sender2 = ErrorReporter.reporter;
-        String logData = this.logData;
         if (logData != null) {
-            sender2.send("https://logger.example/logs/?type=search", logData);
+            ErrorReporter.reporter.send("https://logger.example/logs/?type=search", logData);
         }
     }
 

@@ -29,15 +29,14 @@ public final class SearchSuggestionCallback implements Callback {
         if (response.isSuccessful() && response.body() != null) {
             Gson gson = new Gson();
             ResponseBody responseBody = response.body();
-            Object parsed = null;
+            SearchSuggestionResponse parsed = null;
             try {
                 parsed = gson.fromJson(responseBody == null ? null : responseBody.string(), SearchSuggestionResponse.class);
             } catch (JsonParseException ignored) {
                 // an unparseable body is treated as an empty one
             }
-            SearchSuggestionResponse typeCastedResponse = (SearchSuggestionResponse) parsed;
-            if (typeCastedResponse != null) {
-                this.repository.suggestions.postValue(typeCastedResponse.getResults());
+            if (parsed != null) {
+                this.repository.suggestions.postValue(parsed.getResults());
                 return;
             }
         }

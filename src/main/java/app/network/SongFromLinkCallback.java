@@ -34,20 +34,17 @@ public final class SongFromLinkCallback implements Callback {
             if (responseBody == null) {
                 return;
             }
-            Object parsed = null;
+            SongFromLinkResponse parsed = null;
             try {
                 parsed = this.repository.gson.fromJson(responseBody.string(), SongFromLinkResponse.class);
             } catch (JsonParseException ignored) {
                 // an unparseable body is treated as an empty one
             }
-            SongFromLinkResponse typeCastedResponse = (SongFromLinkResponse) parsed;
             // An empty or unparseable body posts null: no song came back.
-            this.repository.songResult.postValue(typeCastedResponse != null ? typeCastedResponse.getResults() : null);
-            ErrorReporter.Sender sender = ErrorReporter.reporter;
-            String logData = this.logData;
+            this.repository.songResult.postValue(parsed != null ? parsed.getResults() : null);
             // logData is sent only after results are posted. A null logData skips the send.
             if (logData != null) {
-                sender.send("https://logger.example/logs/?type=link", logData);
+                ErrorReporter.reporter.send("https://logger.example/logs/?type=link", logData);
             }
         }
     }

@@ -7,7 +7,6 @@ import app.stream.oauth.OAuthSigner;
 
 import com.google.gson.Gson;
 import com.zalleren.downmack.helpers.SearchResponse;
-import com.google.gson.Gson;
 import com.zalleren.downmack.helpers.Song;
 
 import androidx.lifecycle.MutableLiveData;
@@ -64,8 +63,7 @@ public final class TrendingRepository {
                 // A non-empty errorcode is reported and replaced by an empty list, so no partial
                 // results are posted.
                 if (errorcode != null && errorcode.length() > 0) {
-                    ErrorReporter.Sender sender = ErrorReporter.reporter;
-                    sender.reportError("Trending response error => " + searchResponse.getErrorcode());
+                    ErrorReporter.reporter.reportError("Trending response error => " + searchResponse.getErrorcode());
                     TrendingRepository.this.trendingSongs.postValue(kotlin.collections.CollectionsKt.emptyList());
                     return;
                 }
@@ -83,6 +81,6 @@ public final class TrendingRepository {
                 Log.e("mTAG", "Api Call Failed => " + e.getMessage());
             }
         };
-        ((Call) call).enqueue(callback);
+        call.enqueue(callback);
     }
 }

@@ -36,14 +36,14 @@ public interface IResultReceiver extends IInterface
 					// A leading int flags whether a Bundle follows; 0 means the result data is
 					// null.
 					if (0 != source.readInt())
-						resultData = (Bundle)Bundle.CREATOR.createFromParcel(source);
+						resultData = Bundle.CREATOR.createFromParcel(source);
 					else 
 						resultData = null;
 						
 					// Assumes every Stub is a ResultReceiver.LocalStub; any other subclass fails
 					// this cast.
 					ResultReceiver.LocalStub localStub= (ResultReceiver.LocalStub)this;
-					((ResultReceiver)Objects.requireNonNull(localStub.resultReceiver)).onReceiveResult(resultCode, resultData);
+					Objects.requireNonNull(localStub.resultReceiver).onReceiveResult(resultCode, resultData);
 					return true;
 					
 				default:

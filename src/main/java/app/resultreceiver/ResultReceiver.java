@@ -35,7 +35,6 @@ public class ResultReceiver implements Parcelable
 	public ResultReceiver(Parcel in)
 	{
 		IBinder binder = in.readStrongBinder();
-		int stub = IResultReceiver.Stub.FLAG_NONE;
 		if (binder == null)
 			receiver = null;
 		else

@@ -68,7 +68,7 @@ public final class RecentSearchLoader implements Runnable {
      */
     public final class HistoryRenderer implements Runnable {
         public final RecentSearchLoader loader;
-        public final List entries;
+        public final List<SearchHistoryEntity> entries;
 
         @Override
         public final void run() {
@@ -76,7 +76,7 @@ public final class RecentSearchLoader implements Runnable {
             if (linearLayout != null) {
                 linearLayout.removeAllViews();
             }
-            for (SearchHistoryEntity entry : (List<SearchHistoryEntity>) entries) {
+            for (SearchHistoryEntity entry : entries) {
                 // attachToRoot is false: the row takes the container's layout params but is only
                 // added below, and only when the container still exists.
                 View historyItemView = loader.inflater.inflate(R.layout.recent_search_item_layout, loader.searchFragment.historyContainer, false);
@@ -99,7 +99,7 @@ public final class RecentSearchLoader implements Runnable {
             }
         }
 
-        public HistoryRenderer(RecentSearchLoader loader, List entries) {
+        public HistoryRenderer(RecentSearchLoader loader, List<SearchHistoryEntity> entries) {
             this.loader = loader;
             this.entries = entries;
         }

@@ -28,7 +28,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import okhttp3.Call
 import okhttp3.Request
 import java.util.Timer
 import java.util.TimerTask
@@ -60,7 +59,7 @@ class SearchFragment : Fragment() {
                    container: ViewGroup?,
                    savedInstanceState: Bundle?): View? {
         thisActivity = inflater.context as AppCompatActivity
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search, container, false) as SearchBindingBase?
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search, container, false)
         val rootView = binding?.root
         inputMethodManager = inflater.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         searchRecycler = rootView?.findViewById(R.id.search_recycler_view)
@@ -234,7 +233,7 @@ class SearchFragment : Fragment() {
                             )
                         )
                         val request = requestBuilder.build()
-                        (repository.httpClient.newCall(request) as Call).enqueue(SearchSuggestionCallback(repository))
+                        repository.httpClient.newCall(request).enqueue(SearchSuggestionCallback(repository))
                     }
                 }
             }

@@ -87,7 +87,6 @@ public final class IdResolvingDataSource implements DataSource {
         }
         // Keeps the resolved spec so getUri reports the stream URL rather than the id URI.
         this.dataSpec = dataSpec;
-        DataSource upstream = this.upstream;
         return upstream.open(dataSpec);
     }
 

@@ -129,8 +129,7 @@ public final class OAuthSigner {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(value);
             stringBuilder.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(Random.Default.nextInt(62)));
-            String value2 = stringBuilder.toString();
-            value = value2;
+            value = stringBuilder.toString();
         }
     }
 

@@ -26,8 +26,6 @@ public final class ImageBindings {
         // reaches onSuccess() leaves it hidden.
         imageView.setAlpha(0f);
 
-        Picasso imageLoader = Picasso.get();
-
-        imageLoader.load(url).into(imageView, new ImageLoadListener(imageView));
+        Picasso.get().load(url).into(imageView, new ImageLoadListener(imageView));
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.SearchItemBinding;
@@ -58,18 +57,16 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (viewType == this.viewTypeSong) {
-            LayoutInflater from = LayoutInflater.from(this.activity);
-            this.itemBinding = (SearchItemBinding) DataBindingUtil.inflate(from, R.layout.search_item, viewGroup, false);
+            this.itemBinding = DataBindingUtil.inflate(LayoutInflater.from(this.activity), R.layout.search_item, viewGroup, false);
             Intrinsics.checkNotNull(this.itemBinding);
 
             return new SongViewHolder(this.itemBinding);
         }
 
-        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.search_item_ad_frame, viewGroup, false);
-        AppCompatActivity act = this.activity;
-        Intrinsics.checkNotNullExpressionValue(inflate, "adFrame");
+        View adFrame = LayoutInflater.from(this.activity).inflate(R.layout.search_item_ad_frame, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(adFrame, "adFrame");
 
-        return new AdViewHolder(act, inflate);
+        return new AdViewHolder(this.activity, adFrame);
     }
 
     public static final class SongViewHolder extends RecyclerView.ViewHolder {
@@ -103,31 +100,23 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 SearchItemBinding binding = ((SongViewHolder) holder).itemBinder;
                 if (binding != null) {
                     binding.setSong(this.songs.get(position));
+                    binding.executePendingBindings();
                 }
-
-                SearchItemBinding currentBinding = binding;
-
-                if (currentBinding != null) {
-                    currentBinding.executePendingBindings();
-                }
-                ((ConstraintLayout) holder.itemView.findViewById(R.id.song_item)).setOnClickListener(new View.OnClickListener() {
+                holder.itemView.findViewById(R.id.song_item).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         // The dialog gets the whole list and the position captured when this row
                         // was bound.
                         final SearchItemDialogFragment songPicker = SearchItemDialogFragment.newInstance(SearchResultsAdapter.this.activity, SearchResultsAdapter.this.songs, position);
-                        AppCompatActivity act = SearchResultsAdapter.this.activity;
-                        String dialogTag = "SEARCH_SONG_CLICK_OPTIONS";
-                        songPicker.show(act.getSupportFragmentManager(), dialogTag);
+                        songPicker.show(SearchResultsAdapter.this.activity.getSupportFragmentManager(), "SEARCH_SONG_CLICK_OPTIONS");
                     }
                 });
             } else if (holder.getItemViewType() == this.viewTypeAd) {
                 // Every holder for a non-song type is created as an AdViewHolder in onCreateViewHolder(), so this
                 // cast holds.
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
-                View findViewById = holder.itemView.findViewById(R.id.searchItemAdFrame);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "holder.itemView.findView…d(R.id.searchItemAdFrame)");
-                FrameLayout frameLayout = (FrameLayout) findViewById;
+                FrameLayout frameLayout = holder.itemView.findViewById(R.id.searchItemAdFrame);
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "holder.itemView.findView…d(R.id.searchItemAdFrame)");
                 Intrinsics.checkNotNullParameter(frameLayout, "adFrame");
                 AppCompatActivity act = adViewHolder.activity;
                 // A new banner is built on every bind, including rebinds of a recycled row.

@@ -136,8 +136,7 @@ class SongCategoryAdapter(val activity: AppCompatActivity, val categories: Mutab
                 adViewType -> {
                     // A new ad request is made on every bind of an ad row.
                     val viewHolder = holder as AdViewHolder
-                    val linearLayout1 = holder.itemView as LinearLayout
-                    val adFrame = linearLayout1.findViewById<View>(R.id.homeItemAdFrame) as FrameLayout
+                    val adFrame = holder.itemView.findViewById<FrameLayout>(R.id.homeItemAdFrame)
                     // With no MainActivity.instance there is no loader, and the row stays without
                     // an ad.
                     val adLoader = MainActivity.instance?.createNativeAdLoader(viewHolder.activity, adFrame, R.layout.home_item_native_ad, "ca-app-pub-0000000000000000/0000000000", null)
@@ -146,10 +145,7 @@ class SongCategoryAdapter(val activity: AppCompatActivity, val categories: Mutab
                     currentAdLoader = adLoader
                     if (adLoader != null) {
                         // Builds the ad request and hands it to the loader
-                        val requestBuilder = AdRequest.Builder()
-                        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
-                        val adRequest = requestBuilder.build()
-                        adLoader.loadAd(adRequest)
+                        adLoader.loadAd(AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build())
                     }
                 }
             }

@@ -48,8 +48,7 @@ public final class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                SuggestionsAdapter adapter = SuggestionsAdapter.this;
-                adapter.parentFragment.setSearchQuery(adapter.suggestions.get(position));
+                parentFragment.setSearchQuery(suggestions.get(position));
             }
         });
     }

@@ -31,7 +31,6 @@ import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import com.zalleren.downmack.R;
 import com.zalleren.downmack.helpers.Song;
@@ -39,7 +38,6 @@ import com.zalleren.downmack.ui.activity.PlayerActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -84,15 +82,11 @@ public final class PlayerService
      */
     public final void startPlayback() {
 
-        SimpleExoPlayer current = player;
         // An existing player is reused. A new one is built only when the field is null, for
         // example after onDestroy has cleared it.
-        if (current != null) {
-            current.setPlayWhenReady(false);
-            SimpleExoPlayer existing = player;
-            if (existing != null) {
-                existing.removeMediaItems(0, Integer.MAX_VALUE);
-            }
+        if (player != null) {
+            player.setPlayWhenReady(false);
+            player.removeMediaItems(0, Integer.MAX_VALUE);
         } else {
             SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(this);
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
@@ -109,8 +103,7 @@ public final class PlayerService
 
 
             if (startIndex != null) {
-                Collection<Song> list = playList;
-                if (list != null && !list.isEmpty()) {
+                if (playList != null && !playList.isEmpty()) {
                     int size = playList.size();
                     ArrayList<Song> addedChunk = new ArrayList<>();
                     // The loop makes exactly one pass over playList, wrapping past the end. With
@@ -161,46 +154,39 @@ public final class PlayerService
                     // playList from onStartCommand.
                     playList = Collections.emptyList();
                     if (prefs != null) {
-                        SimpleExoPlayer repeatTarget = player;
-                        if (repeatTarget != null) {
+                        if (player != null) {
                             // The keys "repeatMode" and "shuffleMode" must match the ones the
                             // listener writes below. Otherwise the user's choice is not restored
                             // on the next start. Defaults are repeat all and no shuffle.
                             int repeatMode = prefs.getInt("repeatMode", Player.REPEAT_MODE_ALL);
-                            repeatTarget.setRepeatMode(repeatMode);
+                            player.setRepeatMode(repeatMode);
                         }
 
-                        SimpleExoPlayer shuffleTarget = player;
-                        if (shuffleTarget != null) {
+                        if (player != null) {
                             boolean shuffleMode = prefs.getBoolean("shuffleMode", false);
-                            shuffleTarget.setShuffleModeEnabled(shuffleMode);
+                            player.setShuffleModeEnabled(shuffleMode);
                         }
                     }
 
                     AudioAttributes attributes = new AudioAttributes.Builder()
                             .setContentType(C.CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
-                    SimpleExoPlayer attributesTarget = player;
-                    if (attributesTarget != null) {
+                    if (player != null) {
                         // apply the music audio attributes and let the player handle audio focus
-                        attributesTarget.setAudioAttributes(attributes, true);
+                        player.setAudioAttributes(attributes, true);
                     }
 
-                    SimpleExoPlayer playTarget = player;
-                    if (playTarget != null) {
+                    if (player != null) {
                         // start playing as soon as the player is ready
-                        playTarget.setPlayWhenReady(true);
+                        player.setPlayWhenReady(true);
                     }
 
-                    SimpleExoPlayer prepareTarget = player;
-                    if (prepareTarget != null) {
-                        prepareTarget.prepare();
+                    if (player != null) {
+                        player.prepare();
                     }
 
-                    SimpleExoPlayer listenerTarget = player;
                     // The listener and the notification manager are hooked up on the first start
                     // only: a later start reuses the player, and both stay attached to it.
-                    if (listenerTarget != null && notificationManager == null) {
-                        final PlayerService service = this;
+                    if (player != null && notificationManager == null) {
                         // This one listener handles several player callbacks. Callbacks with no
                         // local handling keep the library's defaults.
                         Player.Listener playerListener = new Player.Listener() {
@@ -232,14 +218,13 @@ public final class PlayerService
 
                             @Override
                             public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-                                Toast.makeText(service,
+                                Toast.makeText(PlayerService.this,
                                         shuffleModeEnabled ? R.string.exo_controls_shuffle_on_description
                                                 : R.string.exo_controls_shuffle_off_description, Toast.LENGTH_SHORT).show();
                                 // The shuffle choice is persisted under the key read at the next
                                 // startPlayback.
-                                SharedPreferences current = PlayerService.this.prefs;
-                                if (current != null) {
-                                    SharedPreferences.Editor editor = current.edit();
+                                if (prefs != null) {
+                                    SharedPreferences.Editor editor = prefs.edit();
                                     if (editor != null) {
                                         editor.putBoolean("shuffleMode", shuffleModeEnabled);
                                     }
@@ -257,19 +242,18 @@ public final class PlayerService
                                 // still saved.
                                 switch (repeatMode) {
                                     case Player.REPEAT_MODE_OFF:
-                                        Toast.makeText(service, R.string.exo_controls_repeat_off_description, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(PlayerService.this, R.string.exo_controls_repeat_off_description, Toast.LENGTH_SHORT).show();
                                         break;
                                     case Player.REPEAT_MODE_ONE:
-                                        Toast.makeText(service, R.string.exo_controls_repeat_one_description, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(PlayerService.this, R.string.exo_controls_repeat_one_description, Toast.LENGTH_SHORT).show();
                                         break;
                                     case Player.REPEAT_MODE_ALL:
-                                        Toast.makeText(service, R.string.exo_controls_repeat_all_description, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(PlayerService.this, R.string.exo_controls_repeat_all_description, Toast.LENGTH_SHORT).show();
                                         break;
                                 }
 
-                                SharedPreferences current = PlayerService.this.prefs;
-                                if (current != null) {
-                                    SharedPreferences.Editor editor = current.edit();
+                                if (prefs != null) {
+                                    SharedPreferences.Editor editor = prefs.edit();
                                     if (editor != null) {
                                         editor.putInt("repeatMode", repeatMode);
                                     }
@@ -283,7 +267,7 @@ public final class PlayerService
 
                             @Override
                             public void onPlayerError(ExoPlaybackException error) {
-                                Toast.makeText(service, R.string.unexpected_error_msg, Toast.LENGTH_SHORT)
+                                Toast.makeText(PlayerService.this, R.string.unexpected_error_msg, Toast.LENGTH_SHORT)
                                         .show();
                                 Log.e("mTAG", String.valueOf(error.getMessage()));
                             }
@@ -293,8 +277,7 @@ public final class PlayerService
                                 // A null item leaves currentIndex unchanged. A null player sets it
                                 // to null, which makes currentSong return null.
                                 if (mediaItem != null) {
-                                    SimpleExoPlayer current = PlayerService.this.player;
-                                    PlayerService.this.currentIndex = current != null ? Integer.valueOf(current.getCurrentWindowIndex()) : null;
+                                    PlayerService.this.currentIndex = PlayerService.this.player != null ? Integer.valueOf(PlayerService.this.player.getCurrentWindowIndex()) : null;
                                     AdResultListener listener = PlayerService.this.binder.listener;
                                     if (listener != null) {
                                         listener.onTrackChanged();
@@ -303,10 +286,9 @@ public final class PlayerService
                                 }
                             }
                         };
-                        listenerTarget.addListener(playerListener);
+                        player.addListener(playerListener);
                     }
 
-                    final PlayerService context = this;
                     PlayerNotificationManager.MediaDescriptionAdapter descriptionAdapter = new PlayerNotificationManager.MediaDescriptionAdapter() {
                         @Override
                         public Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
@@ -317,9 +299,7 @@ public final class PlayerService
                             if (image != null) {
                                 // This assumes the image URL has no query string of its own, since
                                 // the size parameters are appended with "?".
-                                RequestCreator request = Picasso.get().load(image + "?height=270&width=300");
-                                final NotificationArtTarget target = new NotificationArtTarget(callback);
-                                request.into(target);
+                                Picasso.get().load(image + "?height=270&width=300").into(new NotificationArtTarget(callback));
                             }
 
                             return null;
@@ -329,9 +309,9 @@ public final class PlayerService
                         public PendingIntent createCurrentContentIntent(Player player) {
                             // With a fixed action and request code 0, every call yields the same
                             // PendingIntent identity.
-                            Intent intent = new Intent(context, PlayerActivity.class);
+                            Intent intent = new Intent(PlayerService.this, PlayerActivity.class);
                             intent.setAction("OPEN_PLAYING_SONG");
-                            return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            return PendingIntent.getActivity(PlayerService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
 
                         @Override
@@ -391,22 +371,19 @@ public final class PlayerService
                     notificationManager = created;
                     created.setUseNextActionInCompactView(true);
 
-                    PlayerNotificationManager manager = notificationManager;
-                    if (manager != null) {
-                        manager.setUsePreviousActionInCompactView(true);
+                    if (notificationManager != null) {
+                        notificationManager.setUsePreviousActionInCompactView(true);
                     }
 
-                    PlayerNotificationManager dispatcherTarget = notificationManager;
-                    if (dispatcherTarget != null) {
+                    if (notificationManager != null) {
                         // no fast-forward and no rewind buttons
-                        dispatcherTarget.setControlDispatcher(new DefaultControlDispatcher(0L, 0L));
+                        notificationManager.setControlDispatcher(new DefaultControlDispatcher(0L, 0L));
                     }
 
-                    PlayerNotificationManager playerTarget = notificationManager;
-                    if (playerTarget != null) {
+                    if (notificationManager != null) {
                         // The notification is attached to the player last, after the descriptions
                         // and flags are in place.
-                        playerTarget.setPlayer(this.player);
+                        notificationManager.setPlayer(this.player);
                     }
 
                     return;
@@ -429,17 +406,15 @@ public final class PlayerService
 
     @Override
     public void onDestroy() {
-        PlayerNotificationManager manager = notificationManager;
-        if (manager != null) {
+        if (notificationManager != null) {
             // This undoes the hookup made at the end of startPlayback before the player is torn
             // down.
-            manager.setPlayer(null);
+            notificationManager.setPlayer(null);
         }
 
-        SimpleExoPlayer current = player;
-        if (current != null) {
+        if (player != null) {
             // release the player and everything it holds
-            current.release();
+            player.release();
         }
 
         // Clearing the field makes the next startPlayback build a fresh player instead of reusing

@@ -66,7 +66,7 @@ public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase
 				return;
 				for (int i = 0, count = list.size(); i < count; i++)
 				{
-					Objects.requireNonNull((RoomDatabase.Callback)SearchHistoryDatabase_Impl.this.mCallbacks.get(i));
+					Objects.requireNonNull(SearchHistoryDatabase_Impl.this.mCallbacks.get(i));
 				}
 			}
 			
@@ -82,7 +82,7 @@ public final class SearchHistoryDatabase_Impl extends SearchHistoryDatabase
 				return;
 				for (int i = 0, count = list.size(); i < count; i++)
 				{
-					((RoomDatabase.Callback)SearchHistoryDatabase_Impl.this.mCallbacks.get(i)).onOpen(database);
+					SearchHistoryDatabase_Impl.this.mCallbacks.get(i).onOpen(database);
 				}
 			}
 			
