@@ -17,17 +17,17 @@ import com.zalleren.downmack.helpers.Song;
 public abstract class CategoryBinding extends ViewDataBinding {
   public String mTitle;
 
-  public Song mSixthSong;
+  public Song mFirstSong;
 
   public Song mSecondSong;
-
-  public Song mFirstSong;
 
   public Song mThirdSong;
 
   public Song mFourthSong;
 
   public Song mFifthSong;
+
+  public Song mSixthSong;
 
   public final TextView titleView;
 
@@ -45,15 +45,15 @@ public abstract class CategoryBinding extends ViewDataBinding {
 
   public abstract void setTitle(String title);
 
+  public abstract void setFifthSong(Song fifthSong);
+
   public abstract void setFourthSong(Song fourthSong);
 
-  public abstract void setThirdSong(Song thirdSong);
+  public abstract void setFirstSong(Song firstSong);
 
   public abstract void setSixthSong(Song sixthSong);
 
-  public abstract void setFifthSong(Song fifthSong);
-
-  public abstract void setFirstSong(Song firstSong);
+  public abstract void setThirdSong(Song thirdSong);
 
   public abstract void setSecondSong(Song secondSong);
 }

@@ -152,28 +152,28 @@ public class CategoryBindingImpl extends CategoryBinding {
     }
     // Fields are read after the flags. Setters assign the field before setting the bit, so any
     // flagged change is already visible here.
-    Song firstSong = this.mFirstSong;
+    Song thirdSong = this.mThirdSong;
     String title = this.mTitle;
     Song secondSong = this.mSecondSong;
-    Song thirdSong = this.mThirdSong;
     Song fourthSong = this.mFourthSong;
     Song fifthSong = this.mFifthSong;
     Song sixthSong = this.mSixthSong;
+    Song firstSong = this.mFirstSong;
 
-    String firstSongImage = null;
-    String firstSongTitle = null;
-    String firstSongArtist = null;
-    // The first song is bit 0x1. Every mask also includes 0x80, so the initial bind covers it.
+    String thirdSongImage = null;
+    String thirdSongTitle = null;
+    String thirdSongArtist = null;
+    // The third song is bit 0x1. Every mask also includes 0x80, so the initial bind covers it.
     if ((dirtyFlags & 0x81L) != 0) {
-      if (firstSong != null) {
-        firstSongImage = firstSong.getImage();
-        firstSongArtist = firstSong.getArtist();
-        firstSongTitle = firstSong.getTitle();
+      if (thirdSong != null) {
+        thirdSongImage = thirdSong.getImage();
+        thirdSongArtist = thirdSong.getArtist();
+        thirdSongTitle = thirdSong.getTitle();
       }
       // The size query is appended to whatever getImage() returns, e.g. "a.jpg" becomes
       // "a.jpg?height=100&width=100". The image value is expected to carry no query string of its
       // own.
-      firstSongImage += "?height=100&width=100";
+      thirdSongImage += "?height=100&width=100";
     }
 
     String secondSongImage = null;
@@ -189,24 +189,11 @@ public class CategoryBindingImpl extends CategoryBinding {
       secondSongImage += "?height=100&width=100";
     }
 
-    String thirdSongImage = null;
-    String thirdSongArtist = null;
-    String thirdSongTitle = null;
-    // The third song is bit 0x8.
-    if ((dirtyFlags & 0x88L) != 0) {
-      if (thirdSong != null) {
-        thirdSongImage = thirdSong.getImage();
-        thirdSongArtist = thirdSong.getArtist();
-        thirdSongTitle = thirdSong.getTitle();
-      }
-      thirdSongImage += "?height=100&width=100";
-    }
-
     String fourthSongImage = null;
     String fourthSongArtist = null;
     String fourthSongTitle = null;
-    // The fourth song is bit 0x10.
-    if ((dirtyFlags & 0x90L) != 0) {
+    // The fourth song is bit 0x8.
+    if ((dirtyFlags & 0x88L) != 0) {
       if (fourthSong != null) {
         fourthSongImage = fourthSong.getImage();
         fourthSongArtist = fourthSong.getArtist();
@@ -218,8 +205,8 @@ public class CategoryBindingImpl extends CategoryBinding {
     String fifthSongImage = null;
     String fifthSongArtist = null;
     String fifthSongTitle = null;
-    // The fifth song is bit 0x20.
-    if ((dirtyFlags & 0xa0L) != 0) {
+    // The fifth song is bit 0x10.
+    if ((dirtyFlags & 0x90L) != 0) {
       if (fifthSong != null) {
         fifthSongImage = fifthSong.getImage();
         fifthSongArtist = fifthSong.getArtist();
@@ -231,46 +218,59 @@ public class CategoryBindingImpl extends CategoryBinding {
     String sixthSongImage = null;
     String sixthSongArtist = null;
     String sixthSongTitle = null;
-    // The sixth song is bit 0x40.
-    if ((dirtyFlags & 0xc0L) != 0) {
+    // The sixth song is bit 0x20.
+    if ((dirtyFlags & 0xa0L) != 0) {
       if (sixthSong != null) {
-        sixthSongTitle = sixthSong.getTitle();
-        sixthSongArtist = sixthSong.getArtist();
         sixthSongImage = sixthSong.getImage();
+        sixthSongArtist = sixthSong.getArtist();
+        sixthSongTitle = sixthSong.getTitle();
       }
       sixthSongImage += "?height=100&width=100";
+    }
+
+    String firstSongImage = null;
+    String firstSongArtist = null;
+    String firstSongTitle = null;
+    // The first song is bit 0x40.
+    if ((dirtyFlags & 0xc0L) != 0) {
+      if (firstSong != null) {
+        firstSongTitle = firstSong.getTitle();
+        firstSongArtist = firstSong.getArtist();
+        firstSongImage = firstSong.getImage();
+      }
+      firstSongImage += "?height=100&width=100";
     }
 
     // The title is bit 0x2.
     if ((dirtyFlags & 0x82L) != 0) {
       TextViewBindingAdapter.setText(this.titleView, title);
     }
-    // Views are not in song order. The first song fills slots 8-10, the second 5-7, the third
-    // 11-13, the fourth 14-16, the fifth 17-19 and the sixth 2-4.
+    // Each song fills three slots in order: the first song 2-4, the second 5-7, the third 8-10,
+    // the fourth 11-13, the fifth 14-16 and the sixth 17-19.
     if ((dirtyFlags & 0x81L) != 0) {
-      TextViewBindingAdapter.setText(this.mboundView10, firstSongTitle);
-      ImageBindings.loadImage(this.mboundView8, firstSongImage);
-      TextViewBindingAdapter.setText(this.mboundView9, firstSongArtist);
+      TextViewBindingAdapter.setText(this.mboundView10, thirdSongTitle);
+      ImageBindings.loadImage(this.mboundView8, thirdSongImage);
+      TextViewBindingAdapter.setText(this.mboundView9, thirdSongArtist);
     }
     if ((dirtyFlags & 0x88L) != 0) {
-      ImageBindings.loadImage(this.mboundView11, thirdSongImage);
-      TextViewBindingAdapter.setText(this.mboundView12, thirdSongArtist);
-      TextViewBindingAdapter.setText(this.mboundView13, thirdSongTitle);
+      ImageBindings.loadImage(this.mboundView11, fourthSongImage);
+      TextViewBindingAdapter.setText(this.mboundView12, fourthSongArtist);
+      TextViewBindingAdapter.setText(this.mboundView13, fourthSongTitle);
     }
     if ((dirtyFlags & 0x90L) != 0) {
-      ImageBindings.loadImage(this.mboundView14, fourthSongImage);
-      TextViewBindingAdapter.setText(this.mboundView15, fourthSongArtist);
-      TextViewBindingAdapter.setText(this.mboundView16, fourthSongTitle);
+      ImageBindings.loadImage(this.mboundView14, fifthSongImage);
+      TextViewBindingAdapter.setText(this.mboundView15, fifthSongArtist);
+      TextViewBindingAdapter.setText(this.mboundView16, fifthSongTitle);
     }
     if ((dirtyFlags & 0xa0L) != 0) {
-      ImageBindings.loadImage(this.mboundView17, fifthSongImage);
-      TextViewBindingAdapter.setText(this.mboundView18, fifthSongArtist);
-      TextViewBindingAdapter.setText(this.mboundView19, fifthSongTitle);
+      ImageBindings.loadImage(this.mboundView17, sixthSongImage);
+      TextViewBindingAdapter.setText(this.mboundView18, sixthSongArtist);
+      TextViewBindingAdapter.setText(this.mboundView19, sixthSongTitle);
     }
     if ((dirtyFlags & 0xc0L) != 0) {
-      ImageBindings.loadImage(this.mboundView2, sixthSongImage);
-      TextViewBindingAdapter.setText(this.mboundView3, sixthSongArtist);
-      TextViewBindingAdapter.setText(this.mboundView4, sixthSongTitle);
+      ImageBindings.loadImage(this.mboundView2, firstSongImage);
+      TextViewBindingAdapter.setText(this.mboundView3, firstSongArtist);
+      TextViewBindingAdapter.setText(this.mboundView4, firstSongTitle);
     }
     if ((dirtyFlags & 0x84L) != 0) {
       ImageBindings.loadImage(this.mboundView5, secondSongImage);
@@ -287,9 +287,9 @@ public class CategoryBindingImpl extends CategoryBinding {
   }
 
   @Override
-  public void setFirstSong(Song firstSong) {
+  public void setThirdSong(Song thirdSong) {
     // The field is assigned before bit 0x1 is set, so executeBindings() reads the new value.
-    this.mFirstSong = firstSong;
+    this.mThirdSong = thirdSong;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -298,9 +298,9 @@ public class CategoryBindingImpl extends CategoryBinding {
   }
 
   @Override
-  public void setFourthSong(Song fourthSong) {
+  public void setFifthSong(Song fifthSong) {
     // The field is assigned before bit 0x10 is set.
-    this.mFourthSong = fourthSong;
+    this.mFifthSong = fifthSong;
     synchronized (this) {
       mDirtyFlags |= 0x10L;
     }
@@ -320,9 +320,9 @@ public class CategoryBindingImpl extends CategoryBinding {
   }
 
   @Override
-  public void setThirdSong(Song thirdSong) {
+  public void setFourthSong(Song fourthSong) {
     // The field is assigned before bit 0x8 is set.
-    this.mThirdSong = thirdSong;
+    this.mFourthSong = fourthSong;
     synchronized (this) {
       mDirtyFlags |= 0x8L;
     }
@@ -342,9 +342,9 @@ public class CategoryBindingImpl extends CategoryBinding {
   }
 
   @Override
-  public void setSixthSong(Song sixthSong) {
+  public void setFirstSong(Song firstSong) {
     // The field is assigned before bit 0x40 is set.
-    this.mSixthSong = sixthSong;
+    this.mFirstSong = firstSong;
     synchronized (this) {
       mDirtyFlags |= 0x40L;
     }
@@ -353,9 +353,9 @@ public class CategoryBindingImpl extends CategoryBinding {
   }
 
   @Override
-  public void setFifthSong(Song fifthSong) {
+  public void setSixthSong(Song sixthSong) {
     // The field is assigned before bit 0x20 is set.
-    this.mFifthSong = fifthSong;
+    this.mSixthSong = sixthSong;
     synchronized (this) {
       mDirtyFlags |= 0x20L;
     }

@@ -96,11 +96,10 @@ class SongCategoryAdapter(val activity: AppCompatActivity, val categories: Mutab
                     }
                     // Slots fill in order and only as far as the list reaches: with 3 songs, cat_1
                     // to cat_3 get songs and listeners, cat_4 to cat_6 get none. Songs past the
-                    // sixth are never shown. Slot 1 binds sixthSong and slot 3 binds firstSong, so
-                    // the binding names do not follow slot order.
+                    // sixth are never shown.
                     var clickListener: CategoryClickListener
                     if(categories.get(i).songs.isNotEmpty()) {
-                        binding?.setSixthSong(categories.get(i).songs.get(0))
+                        binding?.setFirstSong(categories.get(i).songs.get(0))
                         clickListener = CategoryClickListener(0, i, this)
                         linearLayout.findViewById<LinearLayout>(R.id.cat_1).setOnClickListener(clickListener)
                     }
@@ -110,22 +109,22 @@ class SongCategoryAdapter(val activity: AppCompatActivity, val categories: Mutab
                         linearLayout.findViewById<LinearLayout>(R.id.cat_2).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 2) {
-                        binding?.setFirstSong(categories.get(i).songs.get(2))
+                        binding?.setThirdSong(categories.get(i).songs.get(2))
                         clickListener = CategoryClickListener(2, i, this)
                         linearLayout.findViewById<LinearLayout>(R.id.cat_3).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 3) {
-                        binding?.setThirdSong(categories.get(i).songs.get(3))
+                        binding?.setFourthSong(categories.get(i).songs.get(3))
                         clickListener = CategoryClickListener(3, i, this)
                         linearLayout.findViewById<LinearLayout>(R.id.cat_4).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 4) {
-                        binding?.setFourthSong(categories.get(i).songs.get(4))
+                        binding?.setFifthSong(categories.get(i).songs.get(4))
                         clickListener = CategoryClickListener(4, i, this)
                         linearLayout.findViewById<LinearLayout>(R.id.cat_5).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 5) {
-                        binding?.setFifthSong(categories.get(i).songs.get(5))
+                        binding?.setSixthSong(categories.get(i).songs.get(5))
                         clickListener = CategoryClickListener(5, i, this)
                         linearLayout.findViewById<LinearLayout>(R.id.cat_6).setOnClickListener(clickListener)
                     }
