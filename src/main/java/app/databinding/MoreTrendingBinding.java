@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * coordinatorLayout is stored.
  */
 public abstract class MoreTrendingBinding extends ViewDataBinding {
-  public Boolean mSecondVisible;
+  public Boolean mLoadingVisible;
 
-  public Boolean mFirstVisible;
+  public Boolean mLoadMoreVisible;
 
   public final CoordinatorLayout coordinatorLayout;
 
@@ -29,7 +29,7 @@ public abstract class MoreTrendingBinding extends ViewDataBinding {
   /**
    * The implementation marks the matching section for rebinding.
    */
-  public abstract void setSecondVisible(Boolean secondVisible);
+  public abstract void setLoadingVisible(Boolean loadingVisible);
 
-  public abstract void setFirstVisible(Boolean firstVisible);
+  public abstract void setLoadMoreVisible(Boolean loadMoreVisible);
 }

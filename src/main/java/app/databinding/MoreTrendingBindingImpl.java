@@ -43,7 +43,7 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
     coordinatorLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized (this) {
-      // Bit 0x4 requests the full bind. Bit 0x1 is firstVisible and 0x2 is secondVisible.
+      // Bit 0x4 requests the full bind. Bit 0x1 is loadMoreVisible and 0x2 is loadingVisible.
       this.mDirtyFlags = 0x4L;
     }
     requestRebind();
@@ -58,38 +58,38 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    Boolean firstVisible = this.mFirstVisible;
-    Boolean secondVisible = this.mSecondVisible;
+    Boolean loadMoreVisible = this.mLoadMoreVisible;
+    Boolean loadingVisible = this.mLoadingVisible;
 
-    int firstSectionVisibility = View.VISIBLE;
-    int secondSectionVisibility = View.VISIBLE;
+    int loadMoreVisibility = View.VISIBLE;
+    int loadingVisibility = View.VISIBLE;
 
-    // Mask 0x5 covers firstVisible or the full bind.
+    // Mask 0x5 covers loadMoreVisible or the full bind.
     if ((dirtyFlags & 0x5L) != 0) {
-      boolean firstSectionVisibilityBoolean = ViewDataBinding.safeUnbox(firstVisible);
+      boolean isLoadMoreVisible = ViewDataBinding.safeUnbox(loadMoreVisible);
       if ((dirtyFlags & 0x5L) != 0) {
         // Bits 0x8 and 0x10 are set only in the local copy and are never written back to
         // mDirtyFlags.
-        dirtyFlags |= firstSectionVisibilityBoolean ? 0x10L : 0x8L;
+        dirtyFlags |= isLoadMoreVisible ? 0x10L : 0x8L;
       }
-      if (!firstSectionVisibilityBoolean) {
-        firstSectionVisibility = View.GONE;
+      if (!isLoadMoreVisible) {
+        loadMoreVisibility = View.GONE;
       }
     }
-    // The same rule applies to the second section under mask 0x6.
+    // The same rule applies to the loading view under mask 0x6.
     if ((dirtyFlags & 0x6L) != 0) {
-      boolean secondSectionVisibilityBoolean = ViewDataBinding.safeUnbox(secondVisible);
+      boolean isLoadingVisible = ViewDataBinding.safeUnbox(loadingVisible);
       if ((dirtyFlags & 0x6L) != 0) {
-        dirtyFlags |= secondSectionVisibilityBoolean ? 0x40L : 0x20L;
+        dirtyFlags |= isLoadingVisible ? 0x40L : 0x20L;
       }
-      secondSectionVisibility = secondSectionVisibilityBoolean ? View.VISIBLE : View.GONE;
+      loadingVisibility = isLoadingVisible ? View.VISIBLE : View.GONE;
     }
 
     if ((dirtyFlags & 0x5L) != 0) {
-      this.mboundView1.setVisibility(firstSectionVisibility);
+      this.mboundView1.setVisibility(loadMoreVisibility);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      this.mboundView2.setVisibility(secondSectionVisibility);
+      this.mboundView2.setVisibility(loadingVisibility);
     }
   }
 
@@ -101,9 +101,9 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
   }
 
   @Override
-  public void setFirstVisible(Boolean firstVisible) {
+  public void setLoadMoreVisible(Boolean loadMoreVisible) {
     // The field is assigned before its bit, so executeBindings() reads the new value.
-    this.mFirstVisible = firstVisible;
+    this.mLoadMoreVisible = loadMoreVisible;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -112,8 +112,8 @@ public class MoreTrendingBindingImpl extends MoreTrendingBinding {
   }
 
   @Override
-  public void setSecondVisible(Boolean secondVisible) {
-    this.mSecondVisible = secondVisible;
+  public void setLoadingVisible(Boolean loadingVisible) {
+    this.mLoadingVisible = loadingVisible;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }

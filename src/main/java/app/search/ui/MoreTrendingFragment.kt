@@ -34,8 +34,8 @@ class MoreTrendingFragment : Fragment() {
 	
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		binding = DataBindingUtil.inflate(inflater, R.layout.more_trending_fragment, container, false)
-		binding?.setSecondVisible(true)
-		binding?.setFirstVisible(false)
+		binding?.setLoadingVisible(true)
+		binding?.setLoadMoreVisible(false)
 		val root: View? = binding?.root
 		thisActivity = inflater.context as AppCompatActivity
 		recyclerView = root?.findViewById(R.id.more_trending_recycler_view)
@@ -53,7 +53,7 @@ class MoreTrendingFragment : Fragment() {
 						// This bottom padding stays only while a page is loading and is cleared in
 						// the observer.
 						this@MoreTrendingFragment.recyclerView?.setPadding(0, 0, 0, 200)
-						binding?.setFirstVisible(true)
+						binding?.setLoadMoreVisible(true)
 						binding?.executePendingBindings()
 						page += 1
 						viewModel?.repository?.loadTrendingPage(page)
@@ -108,10 +108,10 @@ class MoreTrendingFragment : Fragment() {
 				// ends loading.
 				if (page == 1) Toast.makeText(thisActivity, R.string.unexpected_error_msg, Toast.LENGTH_SHORT).show()
 			}
-			if (binding?.mSecondVisible == true) binding?.setSecondVisible(false)
+			if (binding?.mLoadingVisible == true) binding?.setLoadingVisible(false)
 			if (loading) recyclerView?.setPadding(0, 0, 0, 0)
 			loading = false
-			binding?.setFirstVisible(false)
+			binding?.setLoadMoreVisible(false)
 			binding?.executePendingBindings()
 		}
 		viewModel?.repository?.loadTrendingPage(page)
