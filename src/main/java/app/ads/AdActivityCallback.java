@@ -21,7 +21,7 @@ public interface AdActivityCallback {
 
     void requestStoragePermission(Context ctx);
 
-    void showToast(String str, Context ctx);
+    void showToast(String message, Context ctx);
 
     AdLoader createNativeAdLoader(AppCompatActivity activity, FrameLayout adContainer, int adResId,
             String adUnitId, View loadingView);

@@ -25,7 +25,7 @@ public class HomeBinding extends HomeBindingBase {
     sViewsWithIds.put(R.id.home_categories, 4);
   }
 
-  public final RelativeLayout searchLayout;
+  public final RelativeLayout loadingLayout;
 
   /**
    * Bit 0x1 marks setVisible and 0x2 the first pass. The constructor narrows the starting -1 to
@@ -41,8 +41,8 @@ public class HomeBinding extends HomeBindingBase {
   private HomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0
         , (RelativeLayout) bindings[2], (RecyclerView) bindings[4], (EditText) bindings[3], (CoordinatorLayout) bindings[0]);
-    this.searchLayout = (RelativeLayout) bindings[1];
-    this.searchLayout.setTag(null);
+    this.loadingLayout = (RelativeLayout) bindings[1];
+    this.loadingLayout.setTag(null);
     this.coordinatorLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized(this) {
@@ -83,13 +83,13 @@ public class HomeBinding extends HomeBindingBase {
     }
     final Boolean visible = this.visible;
 
-    int searchLayoutVisibility = 0;
+    int loadingLayoutVisibility = 0;
 
     if ((dirtyFlags & 0x3L) != 0) {
       // read visible ? View.VISIBLE : View.GONE
       final boolean isVisible = ViewDataBinding.safeUnbox(visible);
       // read visible ? View.VISIBLE : View.GONE
-      searchLayoutVisibility = isVisible ? View.VISIBLE : View.GONE;
+      loadingLayoutVisibility = isVisible ? View.VISIBLE : View.GONE;
       if((dirtyFlags & 0x3L) != 0) {
         if(isVisible) {
             dirtyFlags |= 0x8L;
@@ -99,10 +99,10 @@ public class HomeBinding extends HomeBindingBase {
         }
       }
     }
-    // Mask 0x3 matches after setVisible or on the first pass. Otherwise searchLayout is left as it
+    // Mask 0x3 matches after setVisible or on the first pass. Otherwise loadingLayout is left as it
     // is.
     if ((dirtyFlags & 0x3L) != 0) {
-      this.searchLayout.setVisibility(searchLayoutVisibility);
+      this.loadingLayout.setVisibility(loadingLayoutVisibility);
     }
   }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for HomeBinding. Keeps coordinatorLayout and the visible value, which HomeBinding turns
- * into searchLayout's visibility.
+ * into loadingLayout's visibility.
  */
 public abstract class HomeBindingBase extends ViewDataBinding {
   public final CoordinatorLayout coordinatorLayout;

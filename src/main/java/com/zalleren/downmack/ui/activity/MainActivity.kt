@@ -232,8 +232,8 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
     }
 
 
-    override fun showToast(str: String, ctx: Context) {
-        val toast = Toast.makeText(ctx, str, Toast.LENGTH_SHORT)
+    override fun showToast(message: String, ctx: Context) {
+        val toast = Toast.makeText(ctx, message, Toast.LENGTH_SHORT)
         toast.show()
     }
 
