@@ -49,8 +49,7 @@ class SearchItemDialogFragment : BottomSheetDialogFragment() {
 				// When an interstitial is loaded, closeListener goes to AdDismissCallback. Without
 				// one, the player opens at once and another ad is requested.
 				main.secondInterstitialAd?.let { ad ->
-					val adDismissCallback = AdDismissCallback(main, closeListener, activity)
-					ad.setFullScreenContentCallback(adDismissCallback)
+					ad.setFullScreenContentCallback(AdDismissCallback(main, closeListener, activity))
 					main.secondInterstitialAd?.show(activity)
 				} ?: run {
 					closeListener.onAdClosed()

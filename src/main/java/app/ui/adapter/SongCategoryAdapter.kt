@@ -78,13 +78,13 @@ class SongCategoryAdapter(val activity: AppCompatActivity, val categories: Mutab
                     // cannot show up under another.
                     holder.setIsRecyclable(false)
                     val binding = (holder as SongViewHolder).itemBinder
-                    val linearLayout = binding?.root as LinearLayout
-                    binding?.setTitle(categories.get(i).name)
+                    val root = binding.root
+                    binding.setTitle(categories.get(i).name)
 
                     // Prefix match ignoring case, so "Trending Now" and "TRENDING" both get the
                     // more link.
                     if(categories.get(i).name.startsWith("trending", true)) {
-                        linearLayout.findViewById<TextView>(R.id.goto_more)?.setOnClickListener(object : View.OnClickListener {
+                        root.findViewById<TextView>(R.id.goto_more)?.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 val trendingTransaction = this@SongCategoryAdapter.activity.supportFragmentManager.beginTransaction()
                                 trendingTransaction.replace(R.id.nav_host_fragment, MoreTrendingFragment())
@@ -99,37 +99,37 @@ class SongCategoryAdapter(val activity: AppCompatActivity, val categories: Mutab
                     // sixth are never shown.
                     var clickListener: CategoryClickListener
                     if(categories.get(i).songs.isNotEmpty()) {
-                        binding?.setFirstSong(categories.get(i).songs.get(0))
+                        binding.setFirstSong(categories.get(i).songs.get(0))
                         clickListener = CategoryClickListener(0, i, this)
-                        linearLayout.findViewById<LinearLayout>(R.id.cat_1).setOnClickListener(clickListener)
+                        root.findViewById<LinearLayout>(R.id.cat_1).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 1) {
-                        binding?.setSecondSong(categories.get(i).songs.get(1))
+                        binding.setSecondSong(categories.get(i).songs.get(1))
                         clickListener = CategoryClickListener(1, i, this)
-                        linearLayout.findViewById<LinearLayout>(R.id.cat_2).setOnClickListener(clickListener)
+                        root.findViewById<LinearLayout>(R.id.cat_2).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 2) {
-                        binding?.setThirdSong(categories.get(i).songs.get(2))
+                        binding.setThirdSong(categories.get(i).songs.get(2))
                         clickListener = CategoryClickListener(2, i, this)
-                        linearLayout.findViewById<LinearLayout>(R.id.cat_3).setOnClickListener(clickListener)
+                        root.findViewById<LinearLayout>(R.id.cat_3).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 3) {
-                        binding?.setFourthSong(categories.get(i).songs.get(3))
+                        binding.setFourthSong(categories.get(i).songs.get(3))
                         clickListener = CategoryClickListener(3, i, this)
-                        linearLayout.findViewById<LinearLayout>(R.id.cat_4).setOnClickListener(clickListener)
+                        root.findViewById<LinearLayout>(R.id.cat_4).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 4) {
-                        binding?.setFifthSong(categories.get(i).songs.get(4))
+                        binding.setFifthSong(categories.get(i).songs.get(4))
                         clickListener = CategoryClickListener(4, i, this)
-                        linearLayout.findViewById<LinearLayout>(R.id.cat_5).setOnClickListener(clickListener)
+                        root.findViewById<LinearLayout>(R.id.cat_5).setOnClickListener(clickListener)
                     }
                     if(categories.get(i).songs.size > 5) {
-                        binding?.setSixthSong(categories.get(i).songs.get(5))
+                        binding.setSixthSong(categories.get(i).songs.get(5))
                         clickListener = CategoryClickListener(5, i, this)
-                        linearLayout.findViewById<LinearLayout>(R.id.cat_6).setOnClickListener(clickListener)
+                        root.findViewById<LinearLayout>(R.id.cat_6).setOnClickListener(clickListener)
                     }
 
-                    binding?.executePendingBindings()
+                    binding.executePendingBindings()
                 }
 
                 adViewType -> {

@@ -171,8 +171,7 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
                     "Download failed. You have denied permission to access phone's storage. Allow permission in App Settings.",
                     act
                 )
-                val timer = Timer()
-                timer.schedule(AdTimerTask(this, act), 3000)
+                Timer().schedule(AdTimerTask(this, act), 3000)
             }
         }
     }
@@ -233,8 +232,7 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
 
 
     override fun showToast(message: String, ctx: Context) {
-        val toast = Toast.makeText(ctx, message, Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show()
     }
 
 
@@ -283,8 +281,7 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
             } else {
                 Toast.makeText(this@MainActivity, R.string.perm_denied_x_msg, Toast.LENGTH_SHORT)
                     .show()
-                val timer = Timer()
-                timer.schedule(object : TimerTask() {
+                Timer().schedule(object : TimerTask() {
                     override fun run() {
                         // TimerTask runs on the Timer's own thread, so starting the settings
                         // activity is posted to the UI thread.
@@ -330,8 +327,7 @@ class MainActivity : AppCompatActivity(), AdActivityCallback {
 
     override fun openAppSettings(ctx: Context) {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        val uri: Uri = Uri.fromParts("package", ctx.packageName, null)
-        intent.data = uri
+        intent.data = Uri.fromParts("package", ctx.packageName, null)
         ctx.startActivity(intent)
     }
 

@@ -59,8 +59,7 @@ class PlayerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val playerBinding: PlayerBindingBase = DataBindingUtil.setContentView(this, R.layout.fragment_player)
-        binding = playerBinding
+        binding = DataBindingUtil.setContentView(this, R.layout.fragment_player)
         findViewById<View>(R.id.back_playing).setOnClickListener { finish() }
         findViewById<View>(R.id.now_download).setOnClickListener {
             val song = playerBinder?.service?.currentSong()
