@@ -241,8 +241,7 @@ class SearchFragment : Fragment() {
         })
         suggestionRecycler = rootView?.findViewById(R.id.search_suggestion_recyclerview)
         suggestionRecycler?.layoutManager = LinearLayoutManager(inflater.context)
-        var suggestionList: List<String> = emptyList()
-        suggestionAdapter = SuggestionsAdapter(suggestionList, this)
+        suggestionAdapter = SuggestionsAdapter(emptyList(), this)
         suggestionRecycler?.adapter = suggestionAdapter
         searchViewModel?.repository?.suggestions?.observe(viewLifecycleOwner, Observer<List<String>?> {
             // Replies that arrive while the box is unfocused are ignored, so a late answer cannot
@@ -257,7 +256,6 @@ class SearchFragment : Fragment() {
                             if (binding?.getSuggestionsVisible() == false) {
                                 binding?.setSuggestionsVisible(true)
                             }
-                            suggestionList = it
                             // A new adapter is built for each suggestion list instead of updating
                             // the old one.
                             suggestionAdapter = SuggestionsAdapter(it, this)
