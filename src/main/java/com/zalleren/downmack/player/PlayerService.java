@@ -154,39 +154,27 @@ public final class PlayerService
                     // playList from onStartCommand.
                     playList = Collections.emptyList();
                     if (prefs != null) {
-                        if (player != null) {
-                            // The keys "repeatMode" and "shuffleMode" must match the ones the
-                            // listener writes below. Otherwise the user's choice is not restored
-                            // on the next start. Defaults are repeat all and no shuffle.
-                            int repeatMode = prefs.getInt("repeatMode", Player.REPEAT_MODE_ALL);
-                            player.setRepeatMode(repeatMode);
-                        }
+                        // The keys "repeatMode" and "shuffleMode" must match the ones the
+                        // listener writes below. Otherwise the user's choice is not restored
+                        // on the next start. Defaults are repeat all and no shuffle.
+                        int repeatMode = prefs.getInt("repeatMode", Player.REPEAT_MODE_ALL);
+                        player.setRepeatMode(repeatMode);
 
-                        if (player != null) {
-                            boolean shuffleMode = prefs.getBoolean("shuffleMode", false);
-                            player.setShuffleModeEnabled(shuffleMode);
-                        }
+                        boolean shuffleMode = prefs.getBoolean("shuffleMode", false);
+                        player.setShuffleModeEnabled(shuffleMode);
                     }
 
                     AudioAttributes attributes = new AudioAttributes.Builder()
                             .setContentType(C.CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
-                    if (player != null) {
-                        // apply the music audio attributes and let the player handle audio focus
-                        player.setAudioAttributes(attributes, true);
-                    }
-
-                    if (player != null) {
-                        // start playing as soon as the player is ready
-                        player.setPlayWhenReady(true);
-                    }
-
-                    if (player != null) {
-                        player.prepare();
-                    }
+                    // apply the music audio attributes and let the player handle audio focus
+                    player.setAudioAttributes(attributes, true);
+                    // start playing as soon as the player is ready
+                    player.setPlayWhenReady(true);
+                    player.prepare();
 
                     // The listener and the notification manager are hooked up on the first start
                     // only: a later start reuses the player, and both stay attached to it.
-                    if (player != null && notificationManager == null) {
+                    if (notificationManager == null) {
                         // This one listener handles several player callbacks. Callbacks with no
                         // local handling keep the library's defaults.
                         Player.Listener playerListener = new Player.Listener() {
@@ -370,21 +358,12 @@ public final class PlayerService
                             .build();
                     notificationManager = created;
                     created.setUseNextActionInCompactView(true);
-
-                    if (notificationManager != null) {
-                        notificationManager.setUsePreviousActionInCompactView(true);
-                    }
-
-                    if (notificationManager != null) {
-                        // no fast-forward and no rewind buttons
-                        notificationManager.setControlDispatcher(new DefaultControlDispatcher(0L, 0L));
-                    }
-
-                    if (notificationManager != null) {
-                        // The notification is attached to the player last, after the descriptions
-                        // and flags are in place.
-                        notificationManager.setPlayer(this.player);
-                    }
+                    created.setUsePreviousActionInCompactView(true);
+                    // no fast-forward and no rewind buttons
+                    created.setControlDispatcher(new DefaultControlDispatcher(0L, 0L));
+                    // The notification is attached to the player last, after the descriptions
+                    // and flags are in place.
+                    created.setPlayer(this.player);
 
                     return;
                 }
