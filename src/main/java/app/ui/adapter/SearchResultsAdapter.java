@@ -31,8 +31,6 @@ import java.util.List;
  * Rows whose song type is "song" use the song layout; every other row becomes a banner ad frame.
  */
 public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public SearchItemBinding itemBinding;
-
     public final AppCompatActivity activity;
     public final List<Song> songs;
 
@@ -57,10 +55,10 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (viewType == this.viewTypeSong) {
-            this.itemBinding = DataBindingUtil.inflate(LayoutInflater.from(this.activity), R.layout.search_item, viewGroup, false);
-            Intrinsics.checkNotNull(this.itemBinding);
+            SearchItemBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(this.activity), R.layout.search_item, viewGroup, false);
+            Intrinsics.checkNotNull(itemBinding);
 
-            return new SongViewHolder(this.itemBinding);
+            return new SongViewHolder(itemBinding);
         }
 
         View adFrame = LayoutInflater.from(this.activity).inflate(R.layout.search_item_ad_frame, viewGroup, false);

@@ -23,7 +23,6 @@ import com.zalleren.downmack.ui.activity.MainActivity
  * (case-sensitive) becomes an ad row instead of a song row.
  */
 class SongCategoryAdapter(val activity: AppCompatActivity, val categories: MutableList<SongCategory>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var binding: CategoryBinding? = null
     val songViewType = 1
     val adViewType = 2
 
@@ -63,8 +62,7 @@ class SongCategoryAdapter(val activity: AppCompatActivity, val categories: Mutab
      * Any view type other than songViewType, including 0, gets an ad holder.
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder =  if(i==songViewType){
-        binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.context), R.layout.home_item, viewGroup, false)
-        SongViewHolder(binding!!)
+        SongViewHolder(DataBindingUtil.inflate(LayoutInflater.from(viewGroup.context), R.layout.home_item, viewGroup, false))
     } else {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.home_item_ad_frame, viewGroup, false)
         AdViewHolder(this.activity, view)
